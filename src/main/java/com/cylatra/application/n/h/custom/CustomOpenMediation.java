@@ -1,0 +1,82 @@
+package com.cylatra.application.n.h.custom;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.cylatra.application.nativead.AdLoaderGroup;
+import com.cylatra.application.nativead.ChainedAdLoader;
+import com.cylatra.wallpaper2.ResourceIds2;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Fixed-order group for the options screen. The admob banner runs first and cross promo is its
+ * fallback; unlike the open flow, order does not come from resources.
+ */
+public class CustomOpenMediation extends AdLoaderGroup
+{
+    private final int resourceId;
+    public static final AdLoaderGroup customOptionsFlow = new CustomOpenMediation(ResourceIds2.admob_ad_banner_mrec_options);
+
+
+    private final ChainedAdLoader crossPromoNode = new CustomCrossPromo(ResourceIds2.no_id).setDebugName("CROSS_PROMO");
+    private final ChainedAdLoader admobBannerNode;
+    /**
+     * Head of the chain. runAll does nothing while it is null.
+     */
+    ChainedAdLoader activeNode;
+
+    private CustomOpenMediation(int ResourceId)
+    {
+        resourceId = ResourceId;
+        admobBannerNode = new CustomAdmobBanner(resourceId).setDebugName("ADMOB_BANNER");
+
+        buildChain();
+    }
+
+
+    /**
+     * Forwards only when the banner node is a CustomAdmobBanner, which the constructor always
+     * creates.
+     */
+    public void setBannerVisible( boolean visible)
+    {
+        if(admobBannerNode != null && admobBannerNode instanceof CustomAdmobBanner)
+        {
+            ((CustomAdmobBanner)admobBannerNode).setVisibleEnabled(visible);
+
+        }
+    }
+
+    @Override
+    public void runAll(WeakReference<Activity> activityWeakReference, ChainedAdLoader.Callback callback)
+    {
+        if(activeNode != null)
+        {
+            activeNode.run(activityWeakReference, callback);
+        }
+    }
+
+    public void buildChain()
+    {
+        activeNode = admobBannerNode;
+        admobBannerNode.setNext(crossPromoNode);
+        // Cross promo ends the chain. The walk below therefore stops after two nodes.
+        crossPromoNode.setNext(null);
+
+        ChainedAdLoader temp = activeNode;
+        loaders.add(temp);
+        while (temp.next != null)
+        {
+            if (loaders.contains(temp.next))
+            {
+                throw new RuntimeException("Circular dependency in native open mediation");
+            }
+            loaders.add(temp.next);
+            temp = temp.next;
+        }
+
+        Log.d("TAG", "native ad display all " + loaders.toString());
+
+    }
+}

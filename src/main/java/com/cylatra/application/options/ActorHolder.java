@@ -1,0 +1,165 @@
+package com.cylatra.application.options;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylatra.analytics.AnalyticsEvents;
+import com.cylatra.application.AppContext;
+import com.cylatra.application.thumbnail.ThumbnailCache;
+import com.cylatra.options.Dependencies;
+import com.cylatra.util.BitMaskUtils;
+import com.cylatra.wallpaper2.DimenResources;
+import com.cylatra.wallpaper2.IdResources;
+import com.cylatra.wallpaper2.LayoutResources;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ActorHolder extends RecyclerView.ViewHolder {
+
+    private ImageView image;
+    private ImageView background;
+
+    public static ActorHolder create(final ViewGroup viewGroup) {
+        return new ActorHolder(LayoutInflater.from(viewGroup.getContext())
+                .inflate(LayoutResources.item_actor, viewGroup, false));
+    }
+
+    public ActorHolder(final View itemView) {
+        super(itemView);
+        image = itemView.findViewById(IdResources.image);
+        background = itemView.findViewById(IdResources.background);
+    }
+
+    public ImageView getImage() {
+        return image;
+    }
+
+    public void setSelectedState(final boolean isSelected) {
+        image.setSelected(isSelected);
+        background.setSelected(isSelected);
+    }
+
+    public void setIconAlpha(final float alpha) {
+        image.setAlpha(alpha);
+    }
+
+    public void setElevationValue(final float elevation) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            background.setElevation(elevation);
+        }
+    }
+
+    public void setOnItemClickListener(final View.OnClickListener listener) {
+        image.setOnClickListener(listener);
+        background.setOnClickListener(listener);
+    }
+
+    public void setOnItemLongClickListener(final View.OnLongClickListener listener) {
+        image.setOnLongClickListener(listener);
+        background.setOnLongClickListener(listener);
+    }
+
+    protected void bind(final StepAdapter adapter) {
+
+        // The offset is this cell's index within its item, not the adapter position. It selects
+        // the mask bit, the thumbnail, and the value stored on click.
+        final int position = f();
+        final CardItem item = adapter.getStep(position);
+        final int offset = adapter.relativeOffset(item, position);
+        final Object object = adapter.options.getValue(item.getKey());
+        // A missing or non-Integer value counts as mask 0, so every cell of the item shows as
+        // unselected.
+        final int mask = object != null && object instanceof Integer ? (int) object : 0;
+        final boolean isOn = BitMaskUtils.isBitSet(mask, offset);
+
+        setSelectedState(isOn);
+
+        if (isOn) {
+            setIconAlpha(1);
+            setElevationValue(AppContext.getContext().getResources().getDimension(DimenResources.elevation_selected));
+        } else {
+            // Unselected cells are dimmed to 54% opacity and get the normal elevation.
+            setIconAlpha(0.54f);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                setElevationValue(AppContext.getContext().getResources().getDimension(DimenResources.elevation_normal));
+            }
+        }
+
+        ThumbnailCache.showThumbnail(item.getKey(), getImage(), offset, adapter.options);
+
+        setOnItemClickListener(v -> {
+
+            AnalyticsEvents.trackCustomizeItemClick(item.getKey());
+
+            final InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null)
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+
+            // Positions of dependent items that must be refreshed as well
+            final List<Integer> weakPositions = new ArrayList<Integer>();
+
+            // Items with dependencies also refresh their dependents. Child thumbnails are cleared
+            // first, then positions are collected: getMode() cells for this item and
+            // getStates(key) cells for each named dependent.
+            Dependencies dependencies = adapter.options.getDependencies(item.getKey());
+            if (dependencies != null) {
+                ThumbnailCache.clearChildren(item.getKey(), adapter.options);
+                // A row's first cell is the key's index in the model plus the item's view type;
+                // for example, index 4 with view type 1 gives position 5.
+                int start = adapter.model.indexOf(item.getKey()) + item.getViewType();
+                for (int i = 0; i < dependencies.getMode(); i++)
+                    weakPositions.add(start + i);
+                for (String key : dependencies.getNames()) {
+                    start = adapter.model.indexOf(key) + item.getViewType();
+                    for (int i = 0; i < adapter.options.getStates(key); i++)
+                        weakPositions.add(start + i);
+                }
+            }
+            // The previous value is read before it is overwritten, so both the old and the new
+            // cell get refreshed.
+            int oldIndex = -1;
+            final Object oldObject = adapter.options.getValue(item.getKey());
+            if (oldObject != null && oldObject instanceof Integer) {
+                oldIndex = (int) oldObject;
+            }
+            adapter.options.setValue(item.getKey(), offset);
+            final int newPosition = adapter.model.indexOf(item.getKey()) + item.getViewType();
+            // When there was no prior Integer value, oldIndex is -1 and this selects newPosition -
+            // 1.
+            adapter.select(oldIndex + newPosition);
+            adapter.select(offset + newPosition);
+
+            Log.d("TAG", "items pressed " + oldIndex + " - " + offset + " - " + newPosition);
+
+            for (int i = 0; i < weakPositions.size(); i++)
+                adapter.select(weakPositions.get(i));
+
+            if (item.getFirstListener() != null) {
+                item.getFirstListener().onSelect(offset);
+            }
+        });
+
+        // A long click consumes the event only when a second listener exists; otherwise it returns
+        // false and the platform handles it.
+        setOnItemLongClickListener(v -> {
+
+            getImage().requestFocus();
+
+            CardItem.OnSelectListener listener = item.getSecondListener();
+            if (listener != null) {
+                listener.onSelect(offset);
+                return true;
+            }
+            return false;
+        });
+    }
+}

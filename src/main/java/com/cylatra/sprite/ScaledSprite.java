@@ -1,0 +1,60 @@
+package com.cylatra.sprite;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import com.cylatra.bitmap.BitmapSelector;
+import com.cylatra.motion.Movement;
+import com.cylatra.util.RandomUtil;
+
+/**
+ * Draws from its own position rect rather than movement.getBounds, so RANDOM's bounds are not used
+ * for drawing.
+ */
+public class ScaledSprite extends MovingSprite {
+
+    private float offsetX2;
+    private float offsetY2;
+
+    public ScaledSprite(SpriteSheet sprite) {
+        super(sprite, Movement.RANDOM);
+        // The offset is 1 px on each axis until setOffset runs.
+        offsetX2 = 1;
+        offsetY2 = 1;
+    }
+
+    @Override
+    public void setOffset(float offsetX, float offsetY) {
+        // Scaled by the current scale. A later scale change does not update the stored offsets.
+        offsetX2 = offsetX * scale;
+        offsetY2 = offsetY * scale;
+    }
+
+    @Override
+    public void setSize(int size) {
+
+        // Same aspect rule as centerAt: size 100 on a 64x32 frame at scale 1 gives 100x50.
+        int width = (int) (size * scale);
+
+        if(width != this.width) {
+            int height = size * this.sprite.frameHeight / this.sprite.frameWidth;
+            this.width = (int) (size * scale);
+            this.height = (int) (height * scale);
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+
+        // The truncated column selects x and the row selects y within the sheet.
+        final int xshift = (int) column * sprite.frameWidth;
+        final int yshift = row * sprite.frameHeight;
+
+        canvas.drawBitmap(
+                BitmapSelector.getDefaultBitmap(velocityX),
+                new Rect(xshift, yshift, xshift + sprite.frameWidth, yshift + sprite.frameHeight),
+                new RectF(posX + offsetX2, posY + offsetY2, width + posX + offsetX2, height + posY + offsetY2),
+                RandomUtil.getPaint()
+        );
+    }
+}
