@@ -18,7 +18,7 @@ public class WrapPulseMovement  extends PulseMovement {
 
     @Override
     public void bounceY(MovingSprite sprite, RectF limits) {
-        super.bounceX(sprite, limits);
+        super.bounceY(sprite, limits);
         if(sprite.height + sprite.posY < limits.top || sprite.posY > limits.bottom) sprite.place(limits);
     }
 

@@ -51,18 +51,7 @@ public class Options {
 				"background_shuffle_v3", 0, 5) {
             @Override
 			public Long resolve() {
-				switch (getValue()) {
-                    case 1:
-                        return 30 * 60 * 1000L;
-                    case 2:
-                        return 60 * 60 * 1000L;
-                    case 3:
-                        return 24 * 60 * 60 * 1000L;
-                    case 4:
-                        return 7 * 24 * 60 * 60 * 1000L;
-                    default:
-                        return -1L;
-                }
+				return shuffleMillis(getValue());
 			}
 		});
 		// The default -1 lies outside the 3 states, and resolve always returns null.
@@ -464,6 +453,24 @@ public class Options {
 				.dependsOn("background_layers_v3");
         options.get("background_layers_v3")
                 .dependsOn("background_layers_v3");
+	}
+
+	/**
+	 * The background_shuffle_v3 table, shared with ShuffleIntervals.
+	 */
+	public static long shuffleMillis(int choice) {
+		switch (choice) {
+			case 1:
+				return 30 * 60 * 1000L;
+			case 2:
+				return 60 * 60 * 1000L;
+			case 3:
+				return 24 * 60 * 60 * 1000L;
+			case 4:
+				return 7 * 24 * 60 * 60 * 1000L;
+			default:
+				return -1L;
+		}
 	}
 
 	/**

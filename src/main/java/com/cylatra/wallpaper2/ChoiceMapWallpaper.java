@@ -42,13 +42,13 @@ public abstract class ChoiceMapWallpaper
 
         background.setFrame(choice, margin, max, min);
 
-        element.setBounds(background.getSourceRect(), background.getBoundsRect());
+        element.setBounds(background.getOriginalRect(), background.getBoundingRect());
         decoration.setRowIndex((Integer) choiceMap.getValue("background_style_v3"));
-        decoration.setBounds(background.getSourceRect(), background.getBoundsRect());
+        decoration.setBounds(background.getOriginalRect(), background.getBoundingRect());
         element.setStyle(buffer);
-        emoji.setBounds(background.getSourceRect());
+        emoji.setBounds(background.getOriginalRect());
         emoji.rebuildItems();
-        parallax.setBaseRect(background.getSourceRect());
+        parallax.setBaseRect(background.getOriginalRect());
     }
 
     @Override
@@ -63,9 +63,9 @@ public abstract class ChoiceMapWallpaper
 
         switch (which) {
             case "background_style_v3": {
-                // The element count comes from the super key or the normal key, depending on which
-                // mode is active.
-                int buffer = (superActive) ? (int) choiceMap.resolve("superelement_number_v3") : (int) choiceMap.resolve("element_number_v3");
+                // The element number choice comes from the super key or the normal key, depending on
+                // which mode is active.
+                int buffer = (superActive) ? (int) choiceMap.getValue("superelement_number_v3") : (int) choiceMap.getValue("element_number_v3");
                 drawBackground((Bitmap) state, buffer);
                 break;
             }
@@ -136,7 +136,7 @@ public abstract class ChoiceMapWallpaper
             case "element_style_v3":
                 // Element keys take effect only when not in super mode. applyChoices replays the
                 // matching set for the active mode.
-                if (!superActive) element.setElementStyle((Integer) value);
+                if (!superActive) element.dispatchSelection((Integer) value);
                 break;
             case "element_number_v3":
                 if (!superActive) element.setStyle((Integer) value);
@@ -184,7 +184,7 @@ public abstract class ChoiceMapWallpaper
                 break;
 
             case "magictouch_style_v3":
-                magicTouch.setStyle((Integer) value);
+                magicTouch.dispatchSelection((Integer) value);
                 break;
             case "magictouch_sound_v3":
                 magicTouch.setSound((Integer) value);

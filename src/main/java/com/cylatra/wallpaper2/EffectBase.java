@@ -2,7 +2,7 @@ package com.cylatra.wallpaper2;
 
 import com.cylatra.application.ErrorReporter;
 import com.cylatra.sprite.MovingSprite;
-import com.cylatra.utils.BitMaskUtils;
+import com.cylatra.util.BitMaskUtils;
 
 import java.util.ArrayList;
 import java.util.List;

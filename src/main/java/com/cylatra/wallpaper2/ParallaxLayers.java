@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 
 import com.cylatra.application.ErrorReporter;
-import com.cylatra.utils.BitMaskUtils;
-import com.cylatra.utils.RandomUtil;
+import com.cylatra.util.BitMaskUtils;
+import com.cylatra.util.RandomUtil;
 
 import java.util.Locale;
 

@@ -280,7 +280,6 @@ public class TextOverlay {
         for (String line : lines) {
             canvas.drawText(line, x, y, paint);
             y += -paint.ascent() + paint.descent();
-            x += -paint.ascent() + paint.descent();
         }
     }
 

@@ -17,7 +17,7 @@ import com.cylatra.wallpaper2.ArrayResources;
 import com.cylatra.wallpaper2.ColorResources;
 import com.cylatra.wallpaper2.DimensionResources;
 import com.cylatra.resources.IntegerIds;
-import com.cylatra.utils.RandomUtil;
+import com.cylatra.util.RandomUtil;
 
 /**
  * Builds bitmaps used to draw indicator icons.
