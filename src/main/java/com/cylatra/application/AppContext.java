@@ -3,6 +3,11 @@ package com.cylatra.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.cylatra.analytics.AnalyticsHelper;
+import com.cylatra.firestore.FirestoreManager;
+import com.cylatra.tools.notification.NotificationSettings;
+import com.cylatra.wallpaper.BackgroundDownloader;
+
 /**
  * The app's Application. It keeps the application context for the classes that read resources and
  * preferences during their class initialisation (OptionStore, OptionCounts, OptionLimits), so it
@@ -15,6 +20,17 @@ public class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        AnalyticsHelper.init();
+        BackgroundDownloader.initStorage();
+        FirestoreManager.initialize();
+        NotificationSettings.register();
+    }
+
+    /**
+     * The app's id in analytics: its package name.
+     */
+    public static String getAppId() {
+        return get().getPackageName();
     }
 
     public static Context get() {

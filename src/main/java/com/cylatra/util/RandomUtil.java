@@ -1,15 +1,22 @@
 package com.cylatra.util;
 
+import android.content.Context;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Log;
 
 import com.cylatra.application.AppContext;
 import com.cylatra.application.ErrorReporter;
+import com.cylatra.application.clockart.IndicatorPainter;
 import com.cylatra.options.OptionCounts;
 import com.cylatra.resources.AttrIds;
 
@@ -72,6 +79,45 @@ public class RandomUtil {
             ErrorReporter.report(e);
             return null;
         }
+    }
+
+    /**
+     * Decodes a picked or captured image into a new bitmap; null when it cannot be read.
+     */
+    public static Bitmap loadBitmap(Uri uri) {
+        try (InputStream in = AppContext.get().getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException | RuntimeException e) {
+            ErrorReporter.report(e);
+            return null;
+        } catch (OutOfMemoryError e) {
+            ErrorReporter.report(e);
+            return null;
+        }
+    }
+
+    /**
+     * The file path behind a file or media-store uri; null when there is none.
+     */
+    public static String getRealPath(Uri uri) {
+        if ("file".equals(uri.getScheme())) return uri.getPath();
+        String[] column = {MediaStore.Images.Media.DATA};
+        try (Cursor cursor = AppContext.get().getContentResolver().query(uri, column, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) return cursor.getString(0);
+        } catch (RuntimeException e) {
+            ErrorReporter.report(e);
+        }
+        return null;
+    }
+
+    public static boolean isNetworkAvailable() {
+        ConnectivityManager manager = (ConnectivityManager) AppContext.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    public static RectF getFitRect(Bitmap bitmap, int width, int height) {
+        return IndicatorPainter.computeFitBounds(bitmap, width, height);
     }
 
     /**

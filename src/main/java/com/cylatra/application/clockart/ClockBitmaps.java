@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.cylatra.application.AppContext;
+import com.cylatra.application.Bitmaps;
 import com.cylatra.application.ErrorReporter;
 import com.cylatra.options.OptionCounts;
 import com.cylatra.resources.IntegerIds;
@@ -134,18 +135,10 @@ public class ClockBitmaps {
             }
 
             Canvas canvas = new Canvas(bitmap);
-            // For example, index 3 reads its layers from "clocks/clock3/".
-            String clockFolder = "clocks/clock" + clockIdx + "/";
-
-            // Layers are used by position: 0 to 2 are drawn full size as the face, 3 is the hour
-            // hand, 4 the minute hand and 5 the second hand, so layerFiles needs at least six
-            // entries.
-            Bitmap[] components = new Bitmap[OptionCounts.layerFiles.length];
-
-            for (int idx = 0; idx < OptionCounts.layerFiles.length; idx++) {
-                components[idx] = RandomUtil.loadBitmap(clockFolder + OptionCounts.layerFiles[idx]);
-
-            }
+            // For example, index 3 reads its layers from "clocks/clock3/". Layers are used by
+            // position: 0 to 2 are drawn full size as the face, 3 is the hour hand, 4 the minute
+            // hand and 5 the second hand, so layerFiles needs at least six entries.
+            Bitmap[] components = Bitmaps.getClockBitmaps(clockIdx);
 
             RectF rect = new RectF(0, 0, radius, radius);
             canvas.drawBitmap(components[0], null, rect, null);

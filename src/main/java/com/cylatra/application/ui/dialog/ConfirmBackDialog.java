@@ -30,7 +30,7 @@ public class ConfirmBackDialog extends BaseDialog {
     }
 
     @Override
-    protected void init() {
+    protected void setupViews() {
 
         setContentView(LayoutResources.dialog_customize_back);
 
@@ -57,7 +57,7 @@ public class ConfirmBackDialog extends BaseDialog {
 
     /**
      * Returns this for chaining. The listener is read at click time, so it can be set before or
-     * after init.
+     * after setupViews.
      */
     public ConfirmBackDialog setConfirmListener(final View.OnClickListener listener) {
         confirmListener = listener;

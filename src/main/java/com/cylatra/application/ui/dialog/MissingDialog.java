@@ -22,7 +22,7 @@ public class MissingDialog extends BaseDialog {
     }
 
     @Override
-    protected void init() {
+    protected void setupViews() {
 
         setContentView(LayoutResources.dialog_missing);
 

@@ -21,7 +21,7 @@ public class ReviewDialog extends BaseDialog {
     }
 
     @Override
-    protected void init() {
+    protected void setupViews() {
 
         setContentView(LayoutResources.dialog_review);
 
@@ -32,7 +32,7 @@ public class ReviewDialog extends BaseDialog {
         yesButton.setTypeface(Fonts.getTypeface());
 
         // Installs the default yes handler, which tracks and dismisses. yesButton is assigned only
-        // here, so setConfirmListener works only after init has run.
+        // here, so setConfirmListener works only after setupViews has run.
         setConfirmListener(null);
     }
 
