@@ -99,4 +99,11 @@ public class Bitmaps {
     public static Bitmap getPlaceholderIcon() {
         return RandomUtil.loadBitmap("icons/placeholder.lwp");
     }
+
+    /**
+     * The super element's icon for a style; the placeholder art has one icon for every style.
+     */
+    public static Bitmap getFallbackIcon(int type) {
+        return getPlaceholderIcon();
+    }
 }

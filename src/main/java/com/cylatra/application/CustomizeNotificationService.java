@@ -72,24 +72,24 @@ public class CustomizeNotificationService extends Service {
             String chosenBody = bodies[RandomUtil.nextIndex(bodies.length)];
             //build the notification itself
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "my_channel_01");
-            notificationBuilder.a(true);
+            notificationBuilder.setAutoCancel(true);
             // Request code 0 with FLAG_UPDATE_CURRENT replaces the extras of any matching pending
             // intent already held.
-            notificationBuilder.a(PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT));
-            notificationBuilder.b(getApplicationContext().getResources().getString(ResourceIds2.notification_title));
-            notificationBuilder.a((CharSequence) chosenBody);
-            notificationBuilder.b(-1);
-            notificationBuilder.e(DrawableIds.multi_actor);
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT));
+            notificationBuilder.setContentTitle(getApplicationContext().getResources().getString(ResourceIds2.notification_title));
+            notificationBuilder.setContentText(chosenBody);
+            notificationBuilder.setDefaults(-1);
+            notificationBuilder.setSmallIcon(DrawableIds.multi_actor);
             notificationBuilder.setLargeIcon(
                     BitmapFactory.decodeResource(this.getResources(),
                             IconResources.ic_launcher));
-            notificationBuilder.c(this.getResources().getString(ResourceIds2.app_name));
-            notificationBuilder.a(System.currentTimeMillis());
-            NotificationCompat.c_2 inboxStyle = new NotificationCompat.c_2();
-            inboxStyle.a(chosenBody);
+            notificationBuilder.setTicker(this.getResources().getString(ResourceIds2.app_name));
+            notificationBuilder.setWhen(System.currentTimeMillis());
+            NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
+            inboxStyle.bigText(chosenBody);
             notificationBuilder.setStyle(inboxStyle);
 
-            notificationBuilder.a(getResources().getColor(ColorResources.colorAccent));
+            notificationBuilder.setColor(getResources().getColor(ColorResources.colorAccent));
             // Notification channels exist only from API 26. Creating an existing id again does not
             // add a second channel, so this can run on every start.
             if (Build.VERSION.SDK_INT >= 26) {
@@ -98,7 +98,7 @@ public class CustomizeNotificationService extends Service {
             }
             // Notification id 0 makes each run replace the previous notification instead of adding
             // another.
-            notificationManager.notify(0, notificationBuilder.a());
+            notificationManager.notify(0, notificationBuilder.build());
             AnalyticsEvents.trackNotification24hShown();
         }
 

@@ -121,6 +121,8 @@ public class AnimatedSprite implements Runnable {
             }
             this.originalRect.set(originalRect);
             this.boundingRect.set(boundingRect);
+            // A renderer with no update loop (the apply-image one) draws at the new frame at once.
+            this.drawRect.set(this.originalRect);
         }
         // n is the expansion per side in thousandths of the frame size
         this.scaleX = n / 1000.0f * this.originalRect.width();

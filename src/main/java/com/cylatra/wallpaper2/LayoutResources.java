@@ -15,6 +15,8 @@ public final class LayoutResources {
 
 	public static final int activity_featured = R.layout.activity_featured;
 
+	public static final int activity_gdpr_detail = R.layout.activity_gdpr_detail;
+
 	public static final int activity_settings = R.layout.activity_settings;
 
 	public static final int customize_pager = R.layout.customize_pager;

@@ -21,9 +21,9 @@ public class AdMobConfig {
     public static AdRequest.Builder buildAdRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
         String[] testDeviceIds = AppContext.get().getResources().getStringArray(ResourceIds.admob_test_devices);
-        // Each entry of the admob_test_devices array is passed to b().
+        // Each entry of the admob_test_devices array is passed to addTestDevice().
         for (String testDeviceId : testDeviceIds) {
-            builder.b(testDeviceId);
+            builder.addTestDevice(testDeviceId);
         }
         Bundle extras = new Bundle();
         // "npa" set to "1" asks AdMob for non-personalized ads, used when the personalized-ads

@@ -19,7 +19,7 @@ class IconLoadCallback implements BackgroundDownloader.ByteCallback {
             Gson gson = new Gson();
             // Requests every listed icon with no target view, passing the item itself.
             List<CrossPromoApp> data = gson.fromJson(content, new TypeToken<List<CrossPromoApp>>() {
-            }.b());
+            }.getType());
             for (int i = 0; i < data.size(); i++) {
                 BackgroundDownloader.loadImage("/cross_promo/icon/" + data.get(i).icon,
                         null, data.get(i), 0);

@@ -153,7 +153,7 @@ public class InterstitialActivity extends BaseActivity {
         openTask = new OpenInterstitialTask(this);
         delayedListener = new DelayedListener(openTask, handler);
         admobListener = new AdmobLoadListener(this);
-        noOpListener = new NoOpListener();
+        noOpListener = new NoOpListener(this);
         if (!Prefs.adsDisabled.get()) {
             requestInterstitial();
         }
@@ -174,7 +174,7 @@ public class InterstitialActivity extends BaseActivity {
         // Ad managers are released only when ads are enabled, the same condition that gates the
         // request.
         if (!Prefs.adsDisabled.get()) {
-            NativeOpenMediation.mrecFlow.release();
+            NativeOpenMediation.mrecFlow.stopAll();
             InterstitialAdManager.SAVING_MESSAGE.release();
             InterstitialAdManager.LOADING_SPONSORS_MESSAGE.release();
             InterstitialAdManager.APPLYING_MESSAGE.release();
@@ -218,6 +218,12 @@ public class InterstitialActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Called when the open interstitial, or the cross-promo shown in its place, has closed.
+     */
+    public void onInterstitialClosed() {
+    }
+
     public void onDialogAction() {
         try {
             // dialog is null after it has been closed or the activity destroyed. The resulting
@@ -245,7 +251,7 @@ public class InterstitialActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailed(InterstitialAdManager.AdProvider provider) {
+        public void onFailure(InterstitialAdManager.AdProvider provider) {
             InterstitialActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -294,9 +300,18 @@ public class InterstitialActivity extends BaseActivity {
     }
 
     private static class NoOpListener implements InterstitialAdManager.FallbackListener {
+        private WeakReference<InterstitialActivity> activityRef;
+
+        public NoOpListener(InterstitialActivity interstitialActivity) {
+            activityRef = new WeakReference<InterstitialActivity>(interstitialActivity);
+        }
+
         @Override
         public void onFallback(InterstitialAdManager.AdProvider provider) {
-
+            InterstitialActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.onInterstitialClosed();
+            }
         }
     }
 

@@ -180,7 +180,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
     }
 
     public static void requestStoragePermissions(Activity activity, int requestCode) {
-        PermissionRequestActivity.a(activity, requestCode,
+        PermissionRequestActivity.start(activity, requestCode,
                 storagePermissions,
                 "We need permissions to load images from storage and camera.",
                 "Please go to settings and enable WRITE PERMISSION to add images!");

@@ -128,10 +128,10 @@ public class CustomizeActivity
      * the button then reads "Edit". "Edit" restores them.
      */
     private void setUpButtons() {
-        ((CustomOpenMediation) CustomOpenMediation.instance).setBannerVisible(true);
+        ((CustomOpenMediation) CustomOpenMediation.customOptionsFlow).setBannerVisible(true);
         closeButton.setOnClickListener(v -> {
             if(closeButton.getText().equals("Preview")) {
-                ((CustomOpenMediation) CustomOpenMediation.instance).setBannerVisible(false);
+                ((CustomOpenMediation) CustomOpenMediation.customOptionsFlow).setBannerVisible(false);
                 selectorLayout.setVisibility(View.GONE);
                 viewPager.setVisibility(View.GONE);
                 prevButton.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class CustomizeActivity
                 closeButton.setText("Edit");
             }
             else {
-                ((CustomOpenMediation) CustomOpenMediation.instance).setBannerVisible(true);
+                ((CustomOpenMediation) CustomOpenMediation.customOptionsFlow).setBannerVisible(true);
                 selectorLayout.setVisibility(View.VISIBLE);
                 viewPager.setVisibility(View.VISIBLE);
                 prevButton.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class CustomizeActivity
     private void loadOptions() {
         executor.execute(() -> {
             for (int categoryIndex = 0; categoryIndex < CustomizeOptionsProvider.getOptions().size(); categoryIndex++) {
-                for (CardItem option : CustomizeOptionsProvider.getOptions().get(categoryIndex).getOptionItems()) {
+                for (CardItem option : CustomizeOptionsProvider.getOptions().get(categoryIndex).getItems()) {
                     if (option == null || option.getDescription() == null) continue;
                     // Items are matched by their description text from resources, so changing
                     // those strings changes which items get these listeners.
@@ -208,8 +208,8 @@ public class CustomizeActivity
                             switch (p) {
                                 case 0:
                                     if (option.getKey() != null) {
-                                        AnalyticsEvents.trackOption(option.getKey());
-                                        AnalyticsEvents.trackDailyWallpapers();
+                                        AnalyticsEvents.trackCustomizeItemClick(option.getKey());
+                                        AnalyticsEvents.trackDailyFromOptionsItem();
                                     }
                                     if (RandomUtil.isNetworkAvailable()) {
                                         // Request code 5555 makes onActivityResult reload the
@@ -221,17 +221,17 @@ public class CustomizeActivity
                                     break;
                                 case 1:
                                     if (option.getKey() != null) {
-                                        AnalyticsEvents.trackOption(option.getKey());
-                                        AnalyticsEvents.trackAddPhoto();
+                                        AnalyticsEvents.trackCustomizeItemClick(option.getKey());
+                                        AnalyticsEvents.trackCustomizeItemClickCamera();
                                     }
-                                    pickGalleryImage();
+                                    pickFromGallery();
                                     break;
                                 case 2:
                                     if (option.getKey() != null) {
-                                        AnalyticsEvents.trackOption(option.getKey());
-                                        AnalyticsEvents.trackAddPhoto();
+                                        AnalyticsEvents.trackCustomizeItemClick(option.getKey());
+                                        AnalyticsEvents.trackCustomizeItemClickCamera();
                                     }
-                                    takeCameraPhoto();
+                                    launchCamera();
                                     break;
                             }
 
@@ -241,11 +241,11 @@ public class CustomizeActivity
                         // Plays the chosen sound at the stored volume. An empty path means no
                         // sound is set, and a null player means the file could not be played.
                         option.setFirstListener((position)-> {
-                            String audioFile = (String) preferences.getOption("magictouch_sound_v3");
+                            String audioFile = (String) preferences.resolve("magictouch_sound_v3");
                             if ("".equals(audioFile)) return;
                             MediaPlayer mp = MediaPlayer.create(AppContext.get(), Uri.parse(audioFile));
                             if (mp == null) return;
-                            Float volume = (Float)preferences.getOption("magictouch_volume_v3");
+                            Float volume = (Float)preferences.resolve("magictouch_volume_v3");
                             mp.setVolume(volume, volume);
                             mp.start();
                         });
@@ -253,11 +253,11 @@ public class CustomizeActivity
                     else if (option.getDescription().equals(getResources().getString(StringResources.option_magic_touch_volume))) {
                         // The same preview for the volume item, so the new volume can be heard.
                         option.setFirstListener((position) -> {
-                            String audioFile = (String) preferences.getOption("magictouch_sound_v3");
+                            String audioFile = (String) preferences.resolve("magictouch_sound_v3");
                             if ("".equals(audioFile)) return;
                             MediaPlayer mp = MediaPlayer.create(AppContext.get(), Uri.parse(audioFile));
                             if (mp == null) return;
-                            Float volume = (Float)preferences.getOption("magictouch_volume_v3");
+                            Float volume = (Float)preferences.resolve("magictouch_volume_v3");
                             mp.setVolume(volume, volume);
                             mp.start();
                         });
@@ -279,7 +279,7 @@ public class CustomizeActivity
                 final int fI = categoryIndex;
 
                 optionItem.setOnClickListener((p) -> {
-                    AnalyticsEvents.trackCategorySelected();
+                    AnalyticsEvents.trackCustomizeCategoryClick();
 
                     // selectPage runs before setCurrentItem. When onPageSelected calls selectPage
                     // with the same index, it finds the index unchanged and does nothing.
@@ -305,7 +305,7 @@ public class CustomizeActivity
                 // Keeping every page alive keeps CustomizePagerAdapter's creation-order lists
                 // aligned with page positions.
                 viewPager.setOffscreenPageLimit(CustomizeOptionsProvider.getOptions().size()); // don't destroy pages
-                viewPager.a(new CustomizePageListener(CustomizeActivity.this));
+                viewPager.addOnPageChangeListener(new CustomizePageListener(CustomizeActivity.this));
             });
         });
     }
@@ -319,7 +319,7 @@ public class CustomizeActivity
         executor.execute(()-> {
             // The new style list is written to both the saved options and this screen's working
             // copy.
-            OptionStore.getSavedOptions().setValue("background_style_v3", ImageSources.getBackgroundStyles());
+            OptionStore.getOptions().setValue("background_style_v3", ImageSources.getBackgroundStyles());
 
             preferences.setValue("background_style_v3", ImageSources.getBackgroundStyles());
 
@@ -332,7 +332,7 @@ public class CustomizeActivity
             // refreshed.
             int foundPosition = -1;
             for (CardModel card : CustomizeOptionsProvider.getOptions()) {
-                for (CardItem option : card.getOptionItems()) {
+                for (CardItem option : card.getItems()) {
                     if (option == null) continue;
                     if ("background_style_v3".equals(option.getKey())) {
                         foundPosition = CustomizeOptionsProvider.getOptions().indexOf(card);
@@ -375,12 +375,12 @@ public class CustomizeActivity
         }
         else if (requestCode == 1105) {
             if (resultCode == Activity.RESULT_OK) {
-                pickGalleryImage();
+                pickFromGallery();
             }
         }
         else if (requestCode == 1106 ) {
             if (resultCode == Activity.RESULT_OK) {
-                takeCameraPhoto();
+                launchCamera();
             }
         }
     }
@@ -394,7 +394,7 @@ public class CustomizeActivity
             return;
         }
 
-        AnalyticsEvents.trackCustomizeExit();
+        AnalyticsEvents.trackOptionsBackPressed();
         if (getResources().getBoolean(FeatureFlags.is_test)) {
             super.onBackPressed();
             return;
@@ -424,7 +424,7 @@ public class CustomizeActivity
 
     @Override
     protected void onResume() {
-        AnalyticsEvents.trackScreen(this);
+        AnalyticsEvents.trackOptionsScreen(this);
         super.onResume();
     }
 

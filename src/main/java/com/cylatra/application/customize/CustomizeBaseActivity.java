@@ -20,7 +20,7 @@ public abstract class CustomizeBaseActivity extends BasePhotoActivity {
     protected void onPause() {
         // The interstitial is released on every pause and attached again in onResume, so it is
         // only bound while this screen is in the foreground.
-        InterstitialAdManager.instance.release();
+        InterstitialAdManager.SAVING_MESSAGE.release();
         super.onPause();
     }
 
@@ -29,12 +29,12 @@ public abstract class CustomizeBaseActivity extends BasePhotoActivity {
         super.onResume();
         // Closing the interstitial finishes the screen, so the ad branch of exitWithAd ends the
         // activity once the ad is dismissed.
-        InterstitialAdManager.instance.setOnClosedListener(closed -> finish());
-        InterstitialAdManager.instance.attach(this);
+        InterstitialAdManager.SAVING_MESSAGE.setFallbackListener(closed -> finish());
+        InterstitialAdManager.SAVING_MESSAGE.show(this);
     }
 
     protected void registerWithAds() {
-        CustomHiddenBanner.getInstance().register(new WeakReference<>(this), null, CustomOpenMediation.instance);
+        CustomHiddenBanner.getInstance().load(new WeakReference<>(this), null, CustomOpenMediation.customOptionsFlow);
     }
 
     /**Save preferences and exit the activity. Display an interstitial ad when possible. */
@@ -47,7 +47,7 @@ public abstract class CustomizeBaseActivity extends BasePhotoActivity {
         }
         else {
             OptionStore.saveOptions(preferences);
-            InterstitialAdManager.instance.show(this);
+            InterstitialAdManager.SAVING_MESSAGE.showOrFallback(this);
         }
     }
 }

@@ -126,7 +126,7 @@ public class CustomizePagerAdapter extends androidx.viewpager.widget.PagerAdapte
         });
 
         edittext.setOnClickListener(v -> {
-            AnalyticsEvents.trackOption(item.getKey());
+            AnalyticsEvents.trackCustomizeItemClick(item.getKey());
             edittext.requestFocus();
 
             InputMethodManager keyboard = (InputMethodManager)
@@ -207,8 +207,8 @@ public class CustomizePagerAdapter extends androidx.viewpager.widget.PagerAdapte
 
         optionsGrid.setAdapter(optionsAdapter);
 
-        optionsAdapter.setCard(categories.get(position));
-        optionsAdapter.attachTo(optionsGrid);
+        optionsAdapter.setModel(categories.get(position));
+        optionsAdapter.setRecyclerView(optionsGrid);
         // GridSpanLookup holds the adapter weakly; the RecyclerView's own adapter reference keeps
         // it reachable while the page exists.
         manager.setSpanSizeLookup(new GridSpanLookup(optionsAdapter));
@@ -280,7 +280,7 @@ public class CustomizePagerAdapter extends androidx.viewpager.widget.PagerAdapte
 
         @Override
         public int getSpanSize(int position) {
-            return adapterRef.get().getSpanSize(position);
+            return adapterRef.get().spanSizeAt(position);
         }
     }
 }

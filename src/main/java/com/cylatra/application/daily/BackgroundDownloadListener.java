@@ -45,7 +45,7 @@ class BackgroundDownloadListener implements BackgroundDownloader.FileCallback {
             adapter.ownedFileNames = new ArrayList<>();
         }
 
-        adapter.c(position);
+        adapter.notifyItemChanged(position);
         Log.d("TAG", "local file name " + file.getName());
         AnalyticsEvents.trackDailyDownload(file.getName());
     }

@@ -184,7 +184,7 @@ public class DailyActivity extends BaseActivity {
         // Accent colour at alpha 0x8A, which is 138 of 255 or about 54% opacity.
         int lightColor = Color.argb(0x8A, Color.red(color), Color.green(color), Color.blue(color));
 
-        tabLayout.a(lightColor, color);
+        tabLayout.setTabTextColors(lightColor, color);
 
         //apply the custom typeface to both tab titles
         LinearLayout tabStrip = ((LinearLayout) tabLayout.getChildAt(0));
@@ -215,7 +215,7 @@ public class DailyActivity extends BaseActivity {
         super.onResume();
         // Listener and reward are restored on every resume, pairing with the pause and release in
         // onPause.
-        RewardVideoManager.instance.setListener(this, rewardCallback);
+        RewardVideoManager.instance.load(this, rewardCallback);
         RewardVideoManager.instance.resumeReward(this);
         AnalyticsEvents.trackDailyScreen(this);
     }
@@ -289,7 +289,7 @@ public class DailyActivity extends BaseActivity {
         });
         selectedFragment = new DailyBackgroundFragment().setActivity(this).setLayoutManager(manager);
 
-        FragmentTabAdapter adapter = new FragmentTabAdapter(g());
+        FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
         adapter.addFragment(latestFragment, "LATEST");
         adapter.addFragment(selectedFragment, "SELECTED");
         pager.setAdapter(adapter);
@@ -312,7 +312,7 @@ public class DailyActivity extends BaseActivity {
         adapter.setSelectListener(new DailyBackgroundAdapter.SelectionListener() {
             @Override
             public void onSelected(WallpaperInfo info) {
-                OptionStore.getOptions().set("background_style_v3", ImageSources.getStyle());
+                OptionStore.getOptions().setStates("background_style_v3", ImageSources.getStyle());
                 // Drops cached thumbnails for background_style_v3 from the last background index
                 // up to Integer.MAX_VALUE, then reloads them. For example, with 12 backgrounds,
                 // indexes 11 and above are evicted.

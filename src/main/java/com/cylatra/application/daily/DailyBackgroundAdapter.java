@@ -97,7 +97,7 @@ public class DailyBackgroundAdapter extends RecyclerView.Adapter<BackgroundViewH
         holder.downloadButton.setText("");
         holder.costText.setText("");
         holder.downloadsText.setText("");
-        final int index = holder.f();
+        final int index = holder.getAdapterPosition();
         if(items.get(index).thumbnail == null) {
             holder.imageView.setImageBitmap(null);
             // The preview path is /daily/backgrounds/<folder>/preview/<spec>, so folder "307"
@@ -250,7 +250,7 @@ public class DailyBackgroundAdapter extends RecyclerView.Adapter<BackgroundViewH
         if(selectListener != null) {
             selectListener.onSelected(items.get(index));
         }
-        c(index);
+        notifyItemChanged(index);
     }
 
     private void onItemBuyClick(final int index, final View view) {

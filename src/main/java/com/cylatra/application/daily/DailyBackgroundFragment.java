@@ -34,8 +34,8 @@ public class DailyBackgroundFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class DailyBackgroundFragment extends Fragment {
             recyclerView.setLayoutManager(layoutManager);
         }
 
-        adapter = new DailyBackgroundAdapter(l(), null);
+        adapter = new DailyBackgroundAdapter(getActivity(), null);
         // Without the activity, the adapter has no purchase or select callbacks and shows a plain
         // message when coins run short.
         if(activity != null) {
@@ -78,18 +78,18 @@ public class DailyBackgroundFragment extends Fragment {
             if(adapter != null) {
                 adapter.setItems(this.items);
                 if(sortChecker.isSortedDescending(this.items)) {
-                    adapter.a(sizeBefore, items.size());
+                    adapter.notifyItemRangeInserted(sizeBefore, items.size());
                 } else {
                     // Sorting can move rows that were added earlier, not just the new ones.
                     Collections.sort(this.items, sortChecker);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
             }
         } else if(position == 1) {
             this.items.addAll(items);
             if(adapter != null) {
                 adapter.setItems(this.items);
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     }

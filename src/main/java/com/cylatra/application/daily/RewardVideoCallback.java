@@ -25,14 +25,14 @@ public class RewardVideoCallback implements RewardVideoManager.RewardVideoListen
     }
 
     @Override
-    public void onRewarded() {
+    public void onDefaultReward() {
         AnalyticsEvents.trackDailyRewardFail();
         DialogUtils.showMessage(activityRef.get(),
                 "Something went wrong with your video :(. Please try again later, maybe with a better internet connection");
     }
 
     @Override
-    public void onRewardClosed() {
+    public void onRewarded() {
         AnalyticsEvents.trackDailyRewardOk();
         DialogUtils.showMessage(activityRef.get(), "CONGRATULATIONS!\nYou got 10 FREE coins!");
         // Grants 10 coins, then shows the new balance.

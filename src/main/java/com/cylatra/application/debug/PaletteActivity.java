@@ -15,7 +15,7 @@ import com.cylatra.options.OptionCounts;
 import com.cylatra.wallpaper2.IdResources;
 import com.cylatra.wallpaper2.LayoutResources;
 
-import a.o.a.b_2;
+import androidx.palette.graphics.Palette;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,29 +38,29 @@ public class PaletteActivity extends AppCompatActivity {
             backgrounds.add(BackgroundRenderer.createTextureBackground(i));
         }
 
-        List<List<b_2.d_2>> palettes = new ArrayList<>();
+        List<List<Palette.Swatch>> palettes = new ArrayList<>();
         for (Bitmap bitmap : backgrounds) {
-            b_2 palette = b_2.a(bitmap).a();
-            List<b_2.d_2> lst = palette.h();
-            List<b_2.d_2> swatches = new ArrayList<>();
-            // Each background's list holds the h() entries followed by exactly seven values in a
-            // fixed order. The type labels in onBindViewHolder count back from the end of the
-            // list, so reordering these seven calls changes which label each one gets: d() is
-            // labelled "dominant" and c() "dark vibrant".
+            Palette palette = Palette.from(bitmap).generate();
+            List<Palette.Swatch> lst = palette.getSwatches();
+            List<Palette.Swatch> swatches = new ArrayList<>();
+            // Each background's list holds the getSwatches() entries followed by exactly seven
+            // values in a fixed order. The type labels in onBindViewHolder count back from the end
+            // of the list, so reordering these seven calls changes which label each one gets: the
+            // dominant swatch is labelled "dominant" and the dark vibrant one "dark vibrant".
             swatches.addAll(lst);
-            swatches.add(palette.d());
-            swatches.add(palette.g());
-            swatches.add(palette.e());
-            swatches.add(palette.b());
-            swatches.add(palette.i());
-            swatches.add(palette.f());
-            swatches.add(palette.c());
+            swatches.add(palette.getDominantSwatch());
+            swatches.add(palette.getMutedSwatch());
+            swatches.add(palette.getLightMutedSwatch());
+            swatches.add(palette.getDarkMutedSwatch());
+            swatches.add(palette.getVibrantSwatch());
+            swatches.add(palette.getLightVibrantSwatch());
+            swatches.add(palette.getDarkVibrantSwatch());
             palettes.add(swatches);
         }
         // Sum of all per-background list sizes. Each entry becomes three rows, so the adapter has
         // total * 3 items.
         int total = 0;
-        for (List<b_2.d_2> list : palettes) {
+        for (List<Palette.Swatch> list : palettes) {
             total += list.size();
         }
 
@@ -71,7 +71,7 @@ public class PaletteActivity extends AppCompatActivity {
         recyclerView.setAdapter(new RecyclerView.Adapter<SwatchViewHolder>() {
             @Override
             public void onBindViewHolder(SwatchViewHolder viewHolder, int position) {
-                position = viewHolder.f();
+                position = viewHolder.getAdapterPosition();
                 // Three rows per swatch: position / 3 is the swatch's index across all backgrounds
                 // and position % 3 picks background, body or title colour. Example: list sizes 10
                 // and 12, position 35 gives swatch 11 and kind 2. Since 11 >= 10, the loop reduces
@@ -85,7 +85,7 @@ public class PaletteActivity extends AppCompatActivity {
                     swatchPosition -= palettes.get(bgPos).size();
                     bgPos++;
                 }
-                b_2.d_2 swatch = palettes.get(bgPos).get(swatchPosition);
+                Palette.Swatch swatch = palettes.get(bgPos).get(swatchPosition);
                 int itemColor;
                 int textColor;
                 String type;
@@ -98,24 +98,24 @@ public class PaletteActivity extends AppCompatActivity {
                         case 0:
                         default:
                             name = "background color #" + swatchPosition;
-                            itemColor = swatch.d();
-                            textColor = swatch.a();
+                            itemColor = swatch.getRgb();
+                            textColor = swatch.getBodyTextColor();
                             break;
                         case 1:
                             name = "body text color #" + swatchPosition;
-                            itemColor = swatch.a();
-                            textColor = swatch.d();
+                            itemColor = swatch.getBodyTextColor();
+                            textColor = swatch.getRgb();
                             break;
                         case 2:
                             name = "title text color #" + swatchPosition;
-                            itemColor = swatch.e();
-                            textColor = swatch.d();
+                            itemColor = swatch.getTitleTextColor();
+                            textColor = swatch.getRgb();
                             break;
                     }
                     name = name + " #bkg " + bgPos;
 
                     // Labels depend only on the distance from the end of the list, so only the
-                    // last seven entries get a type and the h() entries get "".
+                    // last seven entries get a type and the getSwatches() entries get "".
                     int size = palettes.get(bgPos).size();
                     if (swatchPosition == size - 1) {
                         type = "dark vibrant ";

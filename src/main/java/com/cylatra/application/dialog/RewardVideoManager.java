@@ -3,9 +3,9 @@ package com.cylatra.application.dialog;
 import android.app.Activity;
 import android.util.Log;
 
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.s.c_2;
-import com.google.android.gms.ads.s.d_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.cylatra.application.ErrorReporter;
 import com.cylatra.application.ads.AdMobConfig;
 import com.cylatra.analytics.AnalyticsEvents;
@@ -20,7 +20,7 @@ public class RewardVideoManager {
 
     public static final RewardVideoManager instance = new RewardVideoManager();
 
-    private c_2 rewardedAd;
+    private RewardedVideoAd rewardedAd;
     private RewardVideoListener listener;
 
     // Reward Video
@@ -30,8 +30,8 @@ public class RewardVideoManager {
             if (activity instanceof  BaseActivity) {
                 BaseActivity baseActivity = (BaseActivity) activity;
                 // True only for an active, non-finishing BaseActivity with a non-empty reward unit
-                // id and an ad object whose H() check passes. An exception counts as not loaded.
-                return !"".equals(activity.getString(ResourceIds2.admob_ad_reward)) && rewardedAd != null && rewardedAd.H() && baseActivity.isActive() && !baseActivity.isFinishing();
+                // id and an ad object whose isLoaded() check passes. An exception counts as not loaded.
+                return !"".equals(activity.getString(ResourceIds2.admob_ad_reward)) && rewardedAd != null && rewardedAd.isLoaded() && baseActivity.isActive() && !baseActivity.isFinishing();
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -45,31 +45,31 @@ public class RewardVideoManager {
             if(canLoadReward(activity)) {
                 Log.d("TAG", "reward log load admob should load true");
                 rewardedAd = null;
-                rewardedAd = i.a(activity);
-                rewardedAd.a(new d_2() {
+                rewardedAd = MobileAds.getRewardedVideoAdInstance(activity);
+                rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                     @Override
-                    public void U() {
+                    public void onRewardedVideoAdLoaded() {
                         Log.d("TAG", "reward log load admob on reward video loaded");
                     }
 
                     @Override
-                    public void P() {
+                    public void onRewardedVideoAdOpened() {
                         Log.d("TAG", "reward log load admob on reward video opened");
                         AnalyticsEvents.trackAdRewardClickAm();
                     }
 
                     @Override
-                    public void o() {
+                    public void onRewardedVideoStarted() {
                         Log.d("TAG", "reward log load admob video started");
                     }
 
                     @Override
-                    public void p() {
+                    public void onRewardedVideoCompleted() {
                         Log.d("TAG", "reward log load admob on video completed");
                     }
 
                     @Override
-                    public void L() {
+                    public void onRewardedVideoAdClosed() {
                         Log.d("TAG", "reward log load admob video closed");
                         // Clearing the field makes isRewardLoaded false, so the next showReward
                         // takes the default path until a new load.
@@ -77,7 +77,7 @@ public class RewardVideoManager {
                     }
 
                     @Override
-                    public void a(com.google.android.gms.ads.s.b_2 rewardItem) {
+                    public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {
                         Log.d("TAG", "reward log load admob on rewarded");
                         Log.d("TAG", "reward log");
                         if(listener != null) {
@@ -92,18 +92,18 @@ public class RewardVideoManager {
                     }
 
                     @Override
-                    public void N() {
+                    public void onRewardedVideoAdLeftApplication() {
                         Log.d("TAG", "reward log load admobon rewarded video left app");
                         rewardedAd = null;
                     }
 
                     @Override
-                    public void b(int errorCode) {
+                    public void onRewardedVideoAdFailedToLoad(int errorCode) {
                         Log.d("TAG", "reward log load admob on video failed to load "+errorCode);
                         rewardedAd = null;
                     }
                 });
-                rewardedAd.a(activity.getString(ResourceIds2.admob_ad_reward), AdMobConfig.buildAdRequest().a());
+                rewardedAd.loadAd(activity.getString(ResourceIds2.admob_ad_reward), AdMobConfig.buildAdRequest().build());
             }
         } catch (Exception e) {
             Log.d("TAG", "reward log load admob exception");
@@ -115,9 +115,9 @@ public class RewardVideoManager {
         try {
             if (activity instanceof  BaseActivity) {
                 BaseActivity baseActivity = (BaseActivity) activity;
-                // Refuses while the current object already passes H(), so a repeated load() does
+                // Refuses while the current object already passes isLoaded(), so a repeated load() does
                 // not throw away a ready ad.
-                return baseActivity.isActive() && !baseActivity.isFinishing() && !"".equals(activity.getString(ResourceIds2.admob_ad_reward)) && !(rewardedAd != null && rewardedAd.H());
+                return baseActivity.isActive() && !baseActivity.isFinishing() && !"".equals(activity.getString(ResourceIds2.admob_ad_reward)) && !(rewardedAd != null && rewardedAd.isLoaded());
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -141,7 +141,7 @@ public class RewardVideoManager {
                     return;
                 }
                 if (rewardedAd != null && baseActivity.isActive()) {
-                    rewardedAd.w();
+                    rewardedAd.show();
                 }
             }
         } catch(Exception e) {
@@ -165,13 +165,13 @@ public class RewardVideoManager {
     public void pauseReward(Activity activity) {
         // No-op when no ad object exists, e.g. after close, failure or release.
         if(rewardedAd != null) {
-            rewardedAd.c(activity);
+            rewardedAd.pause(activity);
         }
     }
 
     public void resumeReward(Activity activity) {
         if(rewardedAd != null) {
-            rewardedAd.a(activity);
+            rewardedAd.resume(activity);
         }
     }
     // end of life cycle reward video
@@ -221,7 +221,7 @@ public class RewardVideoManager {
      */
     public void releaseReward(Activity activity) {
         if(rewardedAd != null) {
-            rewardedAd.b(activity);
+            rewardedAd.destroy(activity);
             rewardedAd = null;
         }
         this.listener = null;

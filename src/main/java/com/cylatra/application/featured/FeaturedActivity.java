@@ -54,7 +54,7 @@ public class FeaturedActivity extends AppCompatActivity {
                 // If Gson yields null (e.g. empty content), the adapter gets null and falls back
                 // to the local list, same as onFailure.
                 List<CrossPromoApp> data = gson.fromJson(content, new TypeToken<List<CrossPromoApp>>() {
-                }.b());
+                }.getType());
                 FeaturedAdapter adapter = new FeaturedAdapter(FeaturedActivity.this, data);
                 recyclerView.setAdapter(adapter);
             }

@@ -81,7 +81,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedViewHolder> {
     @Override
     public void onBindViewHolder(FeaturedViewHolder holder, int position) {
         // fromServer tells the holder whether icon and preview are server paths or drawable names.
-        holder.bind(activity, fromServer, items.get(holder.f()));
+        holder.bind(activity, fromServer, items.get(holder.getAdapterPosition()));
     }
 
     @Override

@@ -190,7 +190,7 @@ public class InterstitialAdManager {
                         }
                     }
                 });
-                interstitialAd.loadAd(AdMobConfig.getInstance().buildAdRequest());
+                interstitialAd.loadAd(AdMobConfig.buildAdRequest().build());
             }
         }
         catch (Exception ex){
@@ -294,7 +294,7 @@ public class InterstitialAdManager {
         try {
             if(activity instanceof BaseActivity){
                 BaseActivity baseActivity = (BaseActivity) activity;
-                if (interstitialAd != null && baseActivity.isInForeground() && !activity.isFinishing()) {
+                if (baseActivity.isInForeground() && !activity.isFinishing()) {
                     dialog.show();
                 } else {
                     if (fallbackListener != null) {
@@ -410,6 +410,16 @@ public class InterstitialAdManager {
      */
     public void resetAd(){
         this.interstitialAd = null;
+    }
+
+    /**
+     * Drops the ad and the listeners, so no callback reaches a screen that has gone.
+     */
+    public void release() {
+        interstitialAd = null;
+        loadedListener = null;
+        failureListener = null;
+        fallbackListener = null;
     }
 
 }

@@ -33,6 +33,13 @@ public class AdLoaderGroup {
         }
     }
 
+    /**
+     * Stops nothing: the ad views stay in place for the load that runs again on resume. stopAll
+     * is the call that destroys them.
+     */
+    public void pause() {
+    }
+
     public void resetAll() {
         for (ChainedAdLoader loader : getLoaders()) {
             loader.reset();

@@ -188,7 +188,7 @@ public abstract class SettingsActivity extends InterstitialActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        NativeOpenMediation.instance.pause();
+        NativeOpenMediation.mrecFlow.pause();
     }
 
     @Override
@@ -196,7 +196,7 @@ public abstract class SettingsActivity extends InterstitialActivity {
         super.onResume();
         // Paired with pause in onPause. The activity is passed weakly so this reference does not
         // keep it reachable.
-        NativeHiddenBanner.getInstance().attach(new WeakReference<>(this), this::onInterstitialTimeout, NativeOpenMediation.instance);
+        NativeHiddenBanner.getInstance().load(new WeakReference<>(this), this::onInterstitialTimeout, NativeOpenMediation.mrecFlow);
         AnalyticsEvents.trackOpenScreen(this);
         // Apply is enabled only after customize has been opened at least once.
         if (Prefs.customizeOpened.get()) {

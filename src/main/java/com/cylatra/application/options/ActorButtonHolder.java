@@ -32,11 +32,11 @@ public class ActorButtonHolder extends ActorHolder {
     @Override
     protected void bind(final StepAdapter adapter) {
 
-        final int position = f();
+        final int position = getAdapterPosition();
         final CardItem item = adapter.getStep(position);
         final int offset = adapter.relativeOffset(item, position);
 
-        ThumbnailCache.showThumbnail(item.getKey(), getImage(), offset, adapter.options);
+        ThumbnailCache.showThumbnail(item.getKey(), getImage(), offset, adapter.callback);
 
         setOnItemClickListener(v -> {
             AnalyticsEvents.trackCustomizeItemClick(item.getKey());
@@ -45,9 +45,9 @@ public class ActorButtonHolder extends ActorHolder {
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             // The value is stored before the first listener runs, so the listener sees the new
             // value.
-            adapter.options.setValue(item.getKey(), offset);
+            adapter.callback.setValue(item.getKey(), offset);
             if (item.getFirstListener() != null) {
-                item.getFirstListener().onSelect(offset);
+                item.getFirstListener().onSelected(offset);
             }
         });
     }

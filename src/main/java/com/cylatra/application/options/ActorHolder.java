@@ -72,10 +72,10 @@ public class ActorHolder extends RecyclerView.ViewHolder {
 
         // The offset is this cell's index within its item, not the adapter position. It selects
         // the mask bit, the thumbnail, and the value stored on click.
-        final int position = f();
+        final int position = getAdapterPosition();
         final CardItem item = adapter.getStep(position);
         final int offset = adapter.relativeOffset(item, position);
-        final Object object = adapter.options.getValue(item.getKey());
+        final Object object = adapter.callback.getValue(item.getKey());
         // A missing or non-Integer value counts as mask 0, so every cell of the item shows as
         // unselected.
         final int mask = object != null && object instanceof Integer ? (int) object : 0;
@@ -94,7 +94,7 @@ public class ActorHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        ThumbnailCache.showThumbnail(item.getKey(), getImage(), offset, adapter.options);
+        ThumbnailCache.showThumbnail(item.getKey(), getImage(), offset, adapter.callback);
 
         setOnItemClickListener(v -> {
 
@@ -110,29 +110,29 @@ public class ActorHolder extends RecyclerView.ViewHolder {
             // Items with dependencies also refresh their dependents. Child thumbnails are cleared
             // first, then positions are collected: getMode() cells for this item and
             // getStates(key) cells for each named dependent.
-            Dependencies dependencies = adapter.options.getDependencies(item.getKey());
+            Dependencies dependencies = adapter.callback.getDependencies(item.getKey());
             if (dependencies != null) {
-                ThumbnailCache.clearChildren(item.getKey(), adapter.options);
+                ThumbnailCache.clearChildren(item.getKey(), adapter.callback);
                 // A row's first cell is the key's index in the model plus the item's view type;
                 // for example, index 4 with view type 1 gives position 5.
-                int start = adapter.model.indexOf(item.getKey()) + item.getViewType();
+                int start = adapter.model.getOffsetOf(item.getKey()) + item.getViewType();
                 for (int i = 0; i < dependencies.getMode(); i++)
                     weakPositions.add(start + i);
                 for (String key : dependencies.getNames()) {
-                    start = adapter.model.indexOf(key) + item.getViewType();
-                    for (int i = 0; i < adapter.options.getStates(key); i++)
+                    start = adapter.model.getOffsetOf(key) + item.getViewType();
+                    for (int i = 0; i < adapter.callback.getStates(key); i++)
                         weakPositions.add(start + i);
                 }
             }
             // The previous value is read before it is overwritten, so both the old and the new
             // cell get refreshed.
             int oldIndex = -1;
-            final Object oldObject = adapter.options.getValue(item.getKey());
+            final Object oldObject = adapter.callback.getValue(item.getKey());
             if (oldObject != null && oldObject instanceof Integer) {
                 oldIndex = (int) oldObject;
             }
-            adapter.options.setValue(item.getKey(), offset);
-            final int newPosition = adapter.model.indexOf(item.getKey()) + item.getViewType();
+            adapter.callback.setValue(item.getKey(), offset);
+            final int newPosition = adapter.model.getOffsetOf(item.getKey()) + item.getViewType();
             // When there was no prior Integer value, oldIndex is -1 and this selects newPosition -
             // 1.
             adapter.select(oldIndex + newPosition);
@@ -144,7 +144,7 @@ public class ActorHolder extends RecyclerView.ViewHolder {
                 adapter.select(weakPositions.get(i));
 
             if (item.getFirstListener() != null) {
-                item.getFirstListener().onSelect(offset);
+                item.getFirstListener().onSelected(offset);
             }
         });
 
@@ -154,9 +154,9 @@ public class ActorHolder extends RecyclerView.ViewHolder {
 
             getImage().requestFocus();
 
-            CardItem.OnSelectListener listener = item.getSecondListener();
+            CardItem.ItemCallback listener = item.getSecondListener();
             if (listener != null) {
-                listener.onSelect(offset);
+                listener.onSelected(offset);
                 return true;
             }
             return false;

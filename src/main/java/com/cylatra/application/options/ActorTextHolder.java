@@ -35,7 +35,7 @@ public class ActorTextHolder extends ActorHolder {
 
         // Position, item and offset are recomputed the same way super.bind computes them, because
         // they are locals there.
-        final int position = f();
+        final int position = getAdapterPosition();
         final CardItem item = adapter.getStep(position);
         final int offset = adapter.relativeOffset(item, position);
 

@@ -69,7 +69,7 @@ public class CardItem {
     }
 
     public int getWeight() {
-        return getViewType() + OptionStore.getOptions().getCount(key);
+        return getViewType() + OptionStore.getOptions().getStates(key);
     }
 
     public interface ItemCallback {

@@ -23,10 +23,10 @@ public class OptionsFactory {
         CardModel card = new CardModel();
         card.setSubtitle(cardText);
 
-        // The element card gets a rendered cover as its item instead of a drawable resource, so no
+        // The element card gets a rendered cover as its image instead of a drawable resource, so no
         // image resource is set here.
         if (cardText.equals(AppContext.get().getResources().getString(R.string.options_actor))) {
-            card.addItem(CoverIconRenderer.renderCoverPlain(0));
+            card.setImage(CoverIconRenderer.renderCoverPlain(0));
             card.setTitle(AppContext.get().getResources().getString(R.string.card_title_element));
 
         } else if (cardText.equals(AppContext.get().getResources().getString(R.string.options_background))) {

@@ -85,6 +85,13 @@ public class StepAdapter extends OptionsAdapter {
         setModel(model);
     }
 
+    /**
+     * Refreshes the cell at position, so it binds again with the current value.
+     */
+    public void select(int position) {
+        notifyItemChanged(position);
+    }
+
     public CardItem getStep(int position) {
         return model.getItem(toStepIndex(position));
     }

@@ -69,12 +69,12 @@ public abstract class ApplyImageActivity extends BaseWallpaperActivity {
 
         int spacing = (int) getResources().getDimension(DimenResources.spacing_recycler);
 
-        backgroundList.a(new RecyclerView.ItemDecoration() {
+        backgroundList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
 
-                int position = parent.e(view);
+                int position = parent.getChildAdapterPosition(view);
 
                 // With 3 columns, positions 3 and up sit below the first row, so only they get top
                 // spacing. Side spacing is halved per item: spacing 16 gives 8 + 8 = 16 between
@@ -142,7 +142,7 @@ public abstract class ApplyImageActivity extends BaseWallpaperActivity {
                 adapter.setEffect(isChecked, previewBitmap);
                 // Adapter refresh must run on the main thread, hence the handler.
                 handler.post(() -> {
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 });
 
                 if (prev != null && !prev.isRecycled()) {

@@ -36,7 +36,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder
     @Override
     public void onBindViewHolder(BackgroundViewHolder holder, int position) {
 
-        int index = holder.f();
+        int index = holder.getAdapterPosition();
 
         // Cleared first so a reused holder does not show the previous thumbnail while the cache
         // loads.
@@ -52,7 +52,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder
             holder.decorationView.setImageBitmap(null);
         }
 
-        holder.a_5.setOnClickListener(view -> {
+        holder.itemView.setOnClickListener(view -> {
             int previousSelected = selectedIndex;
             selectedIndex = index;
             if (clickListener != null) {
@@ -61,8 +61,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder
             }
 
             // Previous and new index are the same when the selected item is tapped again.
-            c(previousSelected);
-            c(selectedIndex);
+            notifyItemChanged(previousSelected);
+            notifyItemChanged(selectedIndex);
         });
 
         holder.bindSelected(index == selectedIndex);

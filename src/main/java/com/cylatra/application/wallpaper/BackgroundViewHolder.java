@@ -51,12 +51,12 @@ public class BackgroundViewHolder extends RecyclerView.ViewHolder {
             foregroundView.setAlpha(0.54f);
             // setElevation exists only from Lollipop, so older devices skip the elevation change.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                a_5.setElevation(AppContext.get().getResources().getDimension(DimenResources.elevation_selected));
+                itemView.setElevation(AppContext.get().getResources().getDimension(DimenResources.elevation_selected));
             }
         } else {
             foregroundView.setAlpha(0f);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                a_5.setElevation(AppContext.get().getResources().getDimension(DimenResources.elevation_normal));
+                itemView.setElevation(AppContext.get().getResources().getDimension(DimenResources.elevation_normal));
             }
         }
     }

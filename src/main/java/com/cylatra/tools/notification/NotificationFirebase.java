@@ -39,27 +39,27 @@ public class NotificationFirebase extends FirebaseMessagingService {
         // The channel id must match the one created below, or on Android O and later the
         // notification is not shown.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "my_channel_01");
-        builder.a(true);
+        builder.setAutoCancel(true);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across messages instead
         // of adding new ones.
-        builder.a(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-        builder.b("New Wallpaper Available");
-        builder.a((CharSequence) "Go check it out now!");
-        builder.b(-1);
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentTitle("New Wallpaper Available");
+        builder.setContentText("Go check it out now!");
+        builder.setDefaults(-1);
 
 
-        builder.e(DrawableIds.multi_actor);
+        builder.setSmallIcon(DrawableIds.multi_actor);
 
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), IconResources.ic_launcher));
-        builder.c(getResources().getString(ResourceIds2.app_name));
+        builder.setTicker(getResources().getString(ResourceIds2.app_name));
         //time in milliseconds from 00:00:00 1970-01-01 UTC
-        builder.a(System.currentTimeMillis());
+        builder.setWhen(System.currentTimeMillis());
 
-        NotificationCompat.c_2 bigStyle = new NotificationCompat.c_2();
-        bigStyle.a("Go check it out now!");
+        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+        bigStyle.bigText("Go check it out now!");
         builder.setStyle(bigStyle);
 
-        builder.a(getResources().getColor(ColorResources.colorAccent));
+        builder.setColor(getResources().getColor(ColorResources.colorAccent));
 
         // Channels exist only from Android O. Creating the same id on each message keeps the
         // existing channel.
@@ -70,7 +70,7 @@ public class NotificationFirebase extends FirebaseMessagingService {
         }
 
         // Fixed id 0 keeps at most one of these notifications visible.
-        notificationManager.notify(0,builder.a());
+        notificationManager.notify(0,builder.build());
     }
 
     @Override

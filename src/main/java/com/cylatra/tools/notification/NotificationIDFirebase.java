@@ -4,7 +4,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 /**
- * Message payloads are ignored; b only forwards to the base class.
+ * Message payloads are ignored; onNewToken only forwards to the base class.
  */
 public class NotificationIDFirebase extends FirebaseMessagingService {
 
@@ -16,8 +16,8 @@ public class NotificationIDFirebase extends FirebaseMessagingService {
 
 
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
 
 
     }

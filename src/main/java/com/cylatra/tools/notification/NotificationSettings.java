@@ -12,12 +12,12 @@ public class NotificationSettings {
      * Held statically because SharedPreferences keeps listeners weakly.
      */
     private static SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = (sharedPreferences, key) -> {
-        // Only Prefs.daily changes matter; enabling calls a, disabling b.
+        // Only Prefs.daily changes matter; enabling subscribes to the "daily" topic, disabling unsubscribes.
         if(Prefs.daily.key.equals(key)){
             if(Prefs.daily.get()){
-                FirebaseMessaging.getInstance().a("daily");
+                FirebaseMessaging.getInstance().subscribeToTopic("daily");
             } else {
-                FirebaseMessaging.getInstance().b("daily");
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("daily");
             }
         }
     };

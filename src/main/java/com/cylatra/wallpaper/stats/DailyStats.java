@@ -10,8 +10,8 @@ import java.util.Map;
 
 public class DailyStats {
 
-    public interface DailyTotalCallback {
-        void onTotal(int total);
+    public interface StatCallback {
+        void onCount(int count);
     }
 
     /**
@@ -31,7 +31,7 @@ public class DailyStats {
      * only when the read succeeds and the document exists. A missing total counts as 0, and
      * intValue drops any fraction.
      */
-    private static void fetchTotal(String date, DailyTotalCallback callback) {
+    private static void fetchTotal(String date, StatCallback callback) {
 
         FirestoreManager.getDb().collection("daily_totals").document(date).get().addOnCompleteListener((Task<DocumentSnapshot> task) -> {
 
@@ -45,14 +45,14 @@ public class DailyStats {
 
                     int total = totalVal.intValue();
 
-                    callback.onTotal(total);
+                    callback.onCount(total);
                     CacheState.markCached(date, total);
                 }
             }
         });
     }
 
-    public static void loadTotal(String day, DailyTotalCallback callback) {
+    public static void loadTotal(String day, StatCallback callback) {
         loadTotalCached(day, callback, false);
     }
 
@@ -60,12 +60,12 @@ public class DailyStats {
      * Inside the 11-hour window, days already cached are answered from preferences. Once stale, or
      * when forceFetch is set, all cached days are cleared and the window restarts now.
      */
-    public static void loadTotalCached(String day, DailyTotalCallback callback, boolean forceFetch) {
+    public static void loadTotalCached(String day, StatCallback callback, boolean forceFetch) {
 
         boolean freshCache = CacheState.isFresh() && !forceFetch;
         if (freshCache) {
             if (CacheState.isCached(day)) {
-                callback.onTotal(CacheState.getCacheTime(day));
+                callback.onCount(CacheState.getCacheTime(day));
             } else {
                 fetchTotal(day, callback);
             }

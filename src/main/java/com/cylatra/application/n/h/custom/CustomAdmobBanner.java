@@ -64,11 +64,11 @@ final class CustomAdmobBanner extends ChainedAdLoader
         {
             // called when the banner has loaded
             @Override
-            public void d()
+            public void onAdLoaded()
             {
                 // Set first, so the flag holds even if the view updates below throw.
                 adLoaded =  true;
-                super.d();
+                super.onAdLoaded();
                 try
                 {
                     // Posted to the container's queue. visibleEnabled is read again when the post
@@ -130,16 +130,16 @@ final class CustomAdmobBanner extends ChainedAdLoader
             }
 
             @Override
-            public void e()
+            public void onAdClicked()
             {
-                super.e();
+                super.onAdClicked();
 
                 AnalyticsEvents.trackAdOptionsClickAmBanner();
             }
         });
 
         adView.setAdSize(computeAdSize(activityWeakReference.get()));
-        adView.loadAd(AdMobConfig.getInstance().buildAdRequest());
+        adView.loadAd(AdMobConfig.buildAdRequest().build());
     }
 
 
@@ -187,7 +187,7 @@ final class CustomAdmobBanner extends ChainedAdLoader
         adLoaded = false;
         if (adView != null)
         {
-            adView.a();
+            adView.destroy();
             adView = null;
         }
     }
@@ -216,7 +216,7 @@ final class CustomAdmobBanner extends ChainedAdLoader
         // The cast truncates: 1000 px at density 2.625 gives 380.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(mActivity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mActivity, adWidth);
     }
 
 }

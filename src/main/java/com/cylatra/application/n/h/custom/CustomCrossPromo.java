@@ -89,7 +89,7 @@ final class CustomCrossPromo extends ChainedAdLoader
                     // gives id 0.
                     nativeAdIcon.setImageResource(AppContext.getContext().getResources().getIdentifier(promoApp.icon,"drawable",AppContext.getContext().getPackageName()));
                     nativeAdTitle.setText(promoApp.name);
-                    AdClickListener adClickListener = new AdClickListener(promoApp.link, activityWeakReference.get(), false, AnalyticsEvents.AdType.NATIVE);
+                    AdClickListener adClickListener = new AdClickListener(promoApp.link, activityWeakReference.get(), false, AnalyticsEvents.PromoType.NATIVE);
                     // Only the button carries the click listener that opens the link.
                     nativeAdCallToAction.setOnClickListener(adClickListener);
                     nativeAdCallToAction.setText("Install");

@@ -50,9 +50,9 @@ final class NativeAdmobBanner extends ChainedAdLoader
         {
             // called when the banner has loaded
             @Override
-            public void d()
+            public void onAdLoaded()
             {
-                super.d();
+                super.onAdLoaded();
                 Log.d("TAG", "native ad admob banner on ad loaded");
                 try
                 {
@@ -89,15 +89,15 @@ final class NativeAdmobBanner extends ChainedAdLoader
             }
 
             @Override
-            public void e()
+            public void onAdClicked()
             {
-                super.e();
+                super.onAdClicked();
                 AnalyticsEvents.trackAdOpenClickAmBanner();
             }
         });
 
         // The request goes out only after the listener is set, so no load result is missed.
-        adView.loadAd(AdMobConfig.getInstance().buildAdRequest());
+        adView.loadAd(AdMobConfig.buildAdRequest().build());
 
     }
 
@@ -108,7 +108,7 @@ final class NativeAdmobBanner extends ChainedAdLoader
         super.stop();
         if (adView != null)
         {
-            adView.a();
+            adView.destroy();
             adView = null;
         }
     }

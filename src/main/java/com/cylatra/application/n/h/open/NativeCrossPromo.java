@@ -83,7 +83,7 @@ final class NativeCrossPromo extends ChainedAdLoader
                     nativeAdTitle.setText(promoApp.name);
                     // One listener serves both the image and the button, so either click opens the
                     // same link.
-                    AdClickListener adClickListener = new AdClickListener(promoApp.link, activityWeakReference.get(), false, AnalyticsEvents.AdType.NATIVE);
+                    AdClickListener adClickListener = new AdClickListener(promoApp.link, activityWeakReference.get(), false, AnalyticsEvents.PromoType.NATIVE);
                     nativeAdMedia.setOnClickListener(adClickListener);
                     nativeAdCallToAction.setOnClickListener(adClickListener);
                     nativeAdCallToAction.setText("Install");
