@@ -36,6 +36,7 @@ import java.util.List;
  * The start (see README): runs the app under Robolectric as the device would. -Dstart names what
  * to start: nothing for the launcher activity of the manifest, "wallpaper" for the live
  * wallpaper, or an activity's class name. -Doptions=key=value,... saves wallpaper options first.
+ * The storage server serves the test data (src/test/resources/storage).
  * Saves a PNG of the screen under target/ and prints what is shown.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        DailyShopTest.serveStorage(RuntimeEnvironment.getApplication());
         saveOptions(System.getProperty("options", ""));
         String start = System.getProperty("start", "");
         if (start.equals("wallpaper")) {

@@ -68,13 +68,12 @@ public class Fonts {
     }
 
     /**
-     * The package a store link names ("...details?id=com.example&hl=en" gives "com.example"); any
-     * other text is returned as it is.
+     * The package a store link names ("...details?id=com.example&hl=en" gives "com.example"), or
+     * a package with parameters after it ("com.example&referrer=..." gives "com.example").
      */
     public static String normalizeLink(String link) {
         int start = link.indexOf("id=");
-        if (start < 0) return link;
-        String pack = link.substring(start + 3);
+        String pack = start < 0 ? link : link.substring(start + 3);
         int end = pack.indexOf('&');
         return end < 0 ? pack : pack.substring(0, end);
     }

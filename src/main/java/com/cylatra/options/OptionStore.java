@@ -52,19 +52,21 @@ public class OptionStore {
 	}
 
 	/**
-	 * Each load goes through Options.setValue, so option overrides and listeners run. For the
-	 * combining options the loaded value is merged with the current one rather than replacing it.
+	 * Each changed value goes through Options.setValue, so option overrides and listeners run; an
+	 * unchanged one is not set again, so a save does not replay linked keys in map order (a
+	 * replayed super_frame_v3 clears the frame set before it). For the combining options the
+	 * loaded value is merged with the current one rather than replacing it.
 	 */
 	private static void loadOptions(Options options) {
 		Set<String> keys = options.getKeys();
 		SharedPreferences preferences = getPreferences();
 		for (String key : keys) {
 			Object value = options.getValue(key);
-			if (value instanceof Integer) {
+			if (value instanceof Integer && preferences.getInt(key, (int) value) != (int) value) {
 				// The current value is the fallback, so a key not yet saved keeps its constructor
 				// default.
 				options.setValue(key, preferences.getInt(key, (int) value));
-			} else if (value instanceof String) {
+			} else if (value instanceof String && !value.equals(preferences.getString(key, (String) value))) {
 				options.setValue(key, preferences.getString(key, (String) value));
 			}
 		}

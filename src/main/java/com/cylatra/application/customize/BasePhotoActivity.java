@@ -38,7 +38,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
 
     protected void launchCamera() {
         if(!hasPermissions(BasePhotoActivity.this)) {
-            requestStoragePermissions(BasePhotoActivity.this, 1105);
+            requestStoragePermissions(BasePhotoActivity.this, 1106);
             return;
         }
         try {
@@ -76,7 +76,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
 
     protected void pickFromGallery() {
         if(!hasPermissions(BasePhotoActivity.this)) {
-            requestStoragePermissions(BasePhotoActivity.this, 1106);
+            requestStoragePermissions(BasePhotoActivity.this, 1105);
             return;
         }
         try {

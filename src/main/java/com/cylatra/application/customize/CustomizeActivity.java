@@ -143,8 +143,8 @@ public class CustomizeActivity
                 ((CustomOpenMediation) CustomOpenMediation.customOptionsFlow).setBannerVisible(true);
                 selectorLayout.setVisibility(View.VISIBLE);
                 viewPager.setVisibility(View.VISIBLE);
-                prevButton.setVisibility(View.VISIBLE);
-                nextButton.setVisibility(View.VISIBLE);
+                prevButton.setVisibility(viewPager.getCurrentItem() > 0 ? View.VISIBLE : View.GONE);
+                nextButton.setVisibility(viewPager.getCurrentItem() < viewPager.getAdapter().getCount() - 1 ? View.VISIBLE : View.GONE);
                 adLayout.setVisibility(View.VISIBLE);
                 closeButton.setText("Preview");
 
@@ -317,11 +317,11 @@ public class CustomizeActivity
      */
     protected void applyBackgroundStyle(int id) {
         executor.execute(()-> {
-            // The new style list is written to both the saved options and this screen's working
-            // copy.
-            OptionStore.getOptions().setValue("background_style_v3", ImageSources.getBackgroundStyles());
+            // The new style count becomes the states of both the saved options and this screen's
+            // working copy.
+            OptionStore.getOptions().setStates("background_style_v3", ImageSources.getBackgroundStyles());
 
-            preferences.setValue("background_style_v3", ImageSources.getBackgroundStyles());
+            preferences.setStates("background_style_v3", ImageSources.getBackgroundStyles());
 
             // Drops cached thumbnails from the last built-in background (count - 1) upward, then
             // preloads again so added or removed images are not shown from cache.
@@ -344,14 +344,6 @@ public class CustomizeActivity
 
             final int fFoundPosition = foundPosition;
 
-            uiHandler.post(() -> {
-                // pagerAdapter is still null until loadOptions has posted its UI step.
-                if (pagerAdapter != null && fFoundPosition != -1) {
-                    pagerAdapter.refreshPage(fFoundPosition);
-                }
-            });
-
-
             if (id >= 0) {
                 preferences.setValue("background_style_v3", id - 1);
             }
@@ -359,6 +351,14 @@ public class CustomizeActivity
             if (-id == (Integer)preferences.getValue("background_style_v3")) {
                 preferences.setValue("background_style_v3", 0);
             }
+
+            // Posted after the selection is set, so the refreshed page marks it.
+            uiHandler.post(() -> {
+                // pagerAdapter is still null until loadOptions has posted its UI step.
+                if (pagerAdapter != null && fFoundPosition != -1) {
+                    pagerAdapter.refreshPage(fFoundPosition);
+                }
+            });
         });
     }
 

@@ -203,10 +203,10 @@ public class DailyActivity extends BaseActivity {
         // Leaving the screen for a reward video must not tear the reward down. In every other case
         // it is paused and released.
         if(!videoWatched) {
-            videoWatched = false;
             RewardVideoManager.instance.pauseReward(this);
             RewardVideoManager.instance.releaseReward(this);
         }
+        videoWatched = false;
         super.onPause();
     }
 

@@ -55,7 +55,7 @@ public class CardItem {
     }
 
     public int getViewType() {
-        return key.equals("yourname_text_v3") || key.equals("") ? 0 : 1;
+        return key.equals("yourname_text_v3") || key.equals("emoji_items_v3") || key.equals("") ? 0 : 1;
     }
 
     public CardItem setTitle(String title) {
