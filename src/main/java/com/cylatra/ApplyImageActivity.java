@@ -16,7 +16,14 @@ public class ApplyImageActivity extends com.cylatra.application.wallpaper.ApplyI
         super.onCreate(savedInstanceState);
         // Made on the main thread, sized before the options are bound, since binding applies them
         // only once a size exists.
-        renderer = new WallpaperSurface(this);
+        renderer = new WallpaperSurface(this) {
+            @Override
+            public Bitmap getSurfaceImageDecoration() {
+                // This screen runs no update loop, so the clock is set to now before it is drawn.
+                updateClock();
+                return super.getSurfaceImageDecoration();
+            }
+        };
         renderer.setStandardSize(getResources().getDisplayMetrics());
         renderer.setChoiceMap(prefs);
     }

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -237,6 +238,38 @@ public class DailyShopTest {
         }
     }
 
+    /** Waits for the screen's background thread to make a decoration other than the one given. */
+    private Bitmap awaitDecoration(ApplyImageActivity screen, Bitmap previous) throws InterruptedException {
+        Bitmap decoration = null;
+        for (int i = 0; i < 100 && (decoration == null || decoration == previous); i++) {
+            Thread.sleep(50);
+            decoration = ReflectionHelpers.getField(screen, "previewBitmap");
+        }
+        idle();
+        return decoration;
+    }
+
+    /** Turns the decoration off and on again three seconds later: only the clock's hands differ. */
+    private void assertOnlyTheClockMoves(ApplyImageActivity screen, Switch decoration) throws InterruptedException {
+        Bitmap first = awaitDecoration(screen, null);
+        Bitmap before = first.copy(Bitmap.Config.ARGB_8888, false);
+        Thread.sleep(3000);
+        decoration.setChecked(false);
+        decoration.setChecked(true);
+        Bitmap after = awaitDecoration(screen, first);
+        RectF clock = ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "renderer"), "clock"), "drawRect");
+        int width = after.getWidth(), height = after.getHeight(), changed = 0;
+        int[] was = new int[width * height], now = new int[width * height];
+        before.getPixels(was, 0, width, 0, 0, width, height);
+        after.getPixels(now, 0, width, 0, 0, width, height);
+        for (int i = 0; i < now.length; i++) {
+            if (now[i] == was[i]) continue;
+            assertTrue("changed at " + i % width + "," + i / width + " outside the clock " + clock, clock.contains(i % width, i / width));
+            changed++;
+        }
+        assertTrue("the hands moved", changed > 0);
+    }
+
     /** Picks the last background in apply image, switches the effect, sets it and returns the wallpaper set. */
     private Bitmap applyLast(boolean effect, Bitmap previous) throws InterruptedException {
         ApplyImageActivity screen = Robolectric.buildActivity(ApplyImageActivity.class).setup().get();
@@ -245,7 +278,9 @@ public class DailyShopTest {
         int last = ImageSources.getBackgroundCount();
         assertEquals(last + 1, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(last).itemView.performClick();
-        ((Switch) screen.findViewById(IdResources.switch_enable)).setChecked(effect);
+        Switch decoration = screen.findViewById(IdResources.switch_enable);
+        decoration.setChecked(effect);
+        if (effect) assertOnlyTheClockMoves(screen, decoration);
         screen.findViewById(IdResources.button_set).performClick();
         idle();
         Bitmap wallpaper = awaitWallpaper(previous);
