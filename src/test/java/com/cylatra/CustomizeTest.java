@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -18,6 +20,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.service.wallpaper.WallpaperService;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import com.cylatra.application.open.RateBadDialog;
 import com.cylatra.firestore.FirestoreManager;
 import com.cylatra.options.OptionStore;
 import com.cylatra.options.Options;
+import com.cylatra.wallpaper2.DrawableIds;
 import com.cylatra.wallpaper2.IdResources;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -159,6 +163,8 @@ public class CustomizeTest {
 
     @Test
     public void photosAreAddedTurnedAndDeleted() throws Exception {
+        assertTrue("the gallery cell shows the gallery", shows(thumbnail(0, 7), DrawableIds.ic_gallery));
+        assertTrue("the camera cell shows the camera", shows(thumbnail(0, 8), DrawableIds.ic_camera));
         tap(0, 8);
         IntentForResult permission = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BasePhotoActivity.storagePermissions);
@@ -205,6 +211,35 @@ public class CustomizeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(daily.exists());
         assertEquals("We cannot delete purchased wallpapers at this time", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Whether a cell's image is the icon fitted 10% inside it (by its shape alone: the cell tints it). */
+    private boolean shows(Bitmap image, int icon) {
+        int size = image.getWidth(), same = 0;
+        Bitmap expected = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        new Canvas(expected).drawBitmap(BitmapFactory.decodeResource(activity.getResources(), icon), null, new RectF(size * 0.1f, size * 0.1f, size * 0.9f, size * 0.9f), null);
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) if ((image.getPixel(x, y) >>> 24 > 127) == (expected.getPixel(x, y) >>> 24 > 127)) same++;
+        }
+        return same > 0.97 * size * size;
+    }
+
+    @Test
+    public void categoryIconsLineUpEveryPage() {
+        ViewGroup categories = activity.findViewById(IdResources.layout_selector_items);
+        int[] first = new int[2], at = new int[2];
+        grid(0).getChildAt(0).getLocationOnScreen(first);
+        for (int page : new int[] {2, 0, 3, 0, 5, 0, 6}) {
+            categories.getChildAt(page).performClick();
+            for (int frame = 0; frame < 60; frame++) {
+                // the pager scrolls as it is drawn, a frame each 16 ms
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                pager().computeScroll();
+            }
+            assertEquals(page, pager().getCurrentItem());
+            grid(page).getChildAt(0).getLocationOnScreen(at);
+            assertEquals("first cell of page " + page, first[0], at[0]);
+        }
     }
 
     @Test

@@ -105,7 +105,7 @@ public class BackgroundRenderer extends SpeedRenderer {
     }
 
     /**
-     * Renders a 192 square icon: 1 is camera, 2 is gallery, and any other value is download.
+     * Renders a 192 square icon: 1 is gallery, 2 is camera, and any other value is download.
      */
     public static Bitmap createAddIcon(int x) {
 
@@ -129,10 +129,10 @@ public class BackgroundRenderer extends SpeedRenderer {
                 IndicatorPainter.drawBitmapWithTint(c, rx, true, IndicatorPainter.drawableToBitmap(DrawableIds.ic_download));
                 break;
             case 1:
-                IndicatorPainter.drawBitmapWithTint(c, rx, true, IndicatorPainter.drawableToBitmap(DrawableIds.ic_camera));
+                IndicatorPainter.drawBitmapWithTint(c, rx, true, IndicatorPainter.drawableToBitmap(DrawableIds.ic_gallery));
                 break;
             case 2:
-                IndicatorPainter.drawBitmapWithTint(c, rx, true, IndicatorPainter.drawableToBitmap(DrawableIds.ic_gallery));
+                IndicatorPainter.drawBitmapWithTint(c, rx, true, IndicatorPainter.drawableToBitmap(DrawableIds.ic_camera));
                 break;
         }
         return bitmap;
