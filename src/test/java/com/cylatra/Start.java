@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cylatra.application.AppContext;
 import com.cylatra.options.OptionStore;
 import com.cylatra.options.Options;
 import com.cylatra.wallpaper2.WallpaperView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,10 +39,12 @@ import java.util.List;
  * to start: nothing for the launcher activity of the manifest, "wallpaper" for the live
  * wallpaper, or an activity's class name. -Doptions=key=value,... saves wallpaper options first.
  * The storage server serves the test data (src/test/resources/storage).
+ * The application is the manifest's own (AppContext), as on a device.
  * Saves a PNG of the screen under target/ and prints what is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppContext.class)
 public class Start {
     private static final String[] LAYERS = {"background", "parallax", "decoration", "element", "clock", "yourName", "emoji", "magicTouch", "frame"};
 
