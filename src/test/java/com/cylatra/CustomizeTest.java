@@ -29,10 +29,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cylatra.application.customize.BasePhotoActivity;
 import com.cylatra.application.customize.CustomizeActivity;
+import com.cylatra.application.customize.CustomizeOptionsProvider;
+import com.cylatra.application.open.MoreViewHolder;
 import com.cylatra.application.open.RateBadDialog;
+import com.cylatra.application.options.CardItem;
+import com.cylatra.application.options.CardModel;
+import com.cylatra.application.options.TextEditHolder;
+import com.cylatra.application.thumbnail.ThumbnailCache;
 import com.cylatra.firestore.FirestoreManager;
 import com.cylatra.options.OptionStore;
 import com.cylatra.options.Options;
+import com.cylatra.wallpaper.CrossPromoApp;
 import com.cylatra.wallpaper2.DrawableIds;
 import com.cylatra.wallpaper2.IdResources;
 import com.google.android.gms.tasks.Task;
@@ -155,6 +162,30 @@ public class CustomizeTest {
         tap(5, 3);
         assertEquals(104, working.getValue("magictouch_style_v3"));
         assertTrue(image(5, 3).isSelected());
+
+        // a dependent's cells are found by an equal key, whichever string holds it
+        CardModel page = CustomizeOptionsProvider.getOptions().get(0);
+        String layers = page.getItems().get(3).getKey();
+        assertEquals(page.getOffsetOf(layers), page.getOffsetOf(new String(layers)));
+    }
+
+    @Test
+    public void aReboundTextRowWritesOnlyItsOwnStep() {
+        TextEditHolder row = TextEditHolder.create(grid(3));
+        row.bind(working, new CardItem().setKey("yourname_text_v3"));
+        row.bind(working, new CardItem().setKey("emoji_items_v3"));
+        row.editText.setText("Ann");
+        assertEquals("Ann", working.getValue("emoji_items_v3"));
+        assertEquals("", working.getValue("yourname_text_v3"));
+    }
+
+    @Test
+    public void soundLabelsPastTheLastRingtoneAreOff() {
+        RingtoneProvider.install();
+        ReflectionHelpers.setStaticField(com.cylatra.application.clockart.SoundIconFactory.class, "ringtoneCursor", null);
+        assertEquals("OFF", ThumbnailCache.getLabel("magictouch_sound_v3", 0));
+        assertEquals("Ring 2", ThumbnailCache.getLabel("magictouch_sound_v3", 2));
+        assertEquals("OFF", ThumbnailCache.getLabel("magictouch_sound_v3", 3));
     }
 
     private Bitmap thumbnail(int page, int position) {
@@ -281,6 +312,16 @@ public class CustomizeTest {
         assertEquals("Too dark", reviews.get(0).get("message"));
         assertEquals(activity.getPackageName(), reviews.get(0).get("app"));
         assertNotNull(reviews.get(0).get("date"));
+    }
+
+    @Test
+    public void theMoreTileOpensFeaturedFromItsBadgeToo() {
+        MoreViewHolder tile = MoreViewHolder.create(grid(0));
+        tile.bindPromo(activity, false, new CrossPromoApp("Other", "com.example.other", "", ""));
+        boolean[] opened = {false};
+        tile.bindMore(v -> opened[0] = true);
+        tile.downloadView.performClick();
+        assertTrue(opened[0]);
     }
 
     private static List<DocumentSnapshot> reviews() {

@@ -3,6 +3,7 @@ package com.cylatra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -305,6 +307,25 @@ public class DailyShopTest {
             for (int x = 0; x < effect.getWidth(); x += 4) if (effect.getPixel(x, y) != plain.getPixel(x, y)) changed++;
         }
         assertTrue("effect drawn", changed > 100);
+    }
+
+    @Test
+    public void turningTheEffectOffKeepsItsBitmapUntilTheGridIsRefreshed() throws Exception {
+        ApplyImageActivity screen = Robolectric.buildActivity(ApplyImageActivity.class).setup().get();
+        RecyclerView grid = screen.findViewById(IdResources.recycler_backgrounds);
+        Switch decoration = screen.findViewById(IdResources.switch_enable);
+        decoration.setChecked(true);
+        Bitmap effect = awaitDecoration(screen, null);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
+        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+        ImageView overlay = grid.getChildAt(0).findViewById(IdResources.decoration);
+        assertSame(effect, ((BitmapDrawable) overlay.getDrawable()).getBitmap());
+        decoration.setChecked(false);
+        for (int i = 0; i < 100 && ReflectionHelpers.getField(screen, "previewBitmap") != null; i++) Thread.sleep(20);
+        Thread.sleep(100);
+        // a frame drawn before the posted refresh has run
+        grid.draw(new android.graphics.Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private String topics() {

@@ -16,6 +16,9 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +35,7 @@ import com.cylatra.application.debug.PaletteActivity;
 import com.cylatra.application.featured.FeaturedActivity;
 import com.cylatra.application.interstitial.CrossPromoDialog;
 import com.cylatra.application.interstitial.InterstitialAdManager;
+import com.cylatra.application.open.BackgroundView;
 import com.cylatra.application.open.LoaderDialog;
 import com.cylatra.firestore.FirestoreManager;
 import com.cylatra.wallpaper2.FeatureFlags;
@@ -49,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -137,6 +142,17 @@ public class MainScreenTest {
         assertSame(loader, ShadowDialog.getLatestDialog());
         assertEquals(2, (int) Prefs.openCount.get());
         assertEquals(1, dailyUsers());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBackgroundFillsItsOwnViewWhereverItIsLaidOut() {
+        BackgroundView background = new BackgroundView(app);
+        background.layout(100, 50, 300, 250);
+        Bitmap drawn = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        background.draw(new Canvas(drawn));
+        assertEquals(255, Color.alpha(drawn.getPixel(0, 0)));
+        assertEquals(255, Color.alpha(drawn.getPixel(199, 199)));
     }
 
     @Test

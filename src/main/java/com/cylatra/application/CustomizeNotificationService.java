@@ -55,8 +55,9 @@ public class CustomizeNotificationService extends Service {
             }
 
             // Stored data that is missing or is not a Class leaves no activity to open, so no
-            // notification is posted.
+            // notification is posted and the service stops.
             if(target == null) {
+                stopSelf();
                 return super.onStartCommand(intent, flags, startId);
             }
 

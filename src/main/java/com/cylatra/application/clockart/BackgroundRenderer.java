@@ -401,7 +401,7 @@ public class BackgroundRenderer extends SpeedRenderer {
         if (decorationBitmap != null) {
             float w = decorationBitmap.getWidth() / (float) decorationFrameCount;
             float h = decorationBitmap.getHeight() / (float) decorationStates;
-            float mSx = 96 / w;
+            float mSx = 96 / Math.max(w, h);
             float startX = 0;
             float startY = 0;
             // For a non-square cell, the shorter side is inset so the aspect ratio is kept.

@@ -47,7 +47,7 @@ public class SoundIconFactory {
 
     /**
      * Index 0 is the "OFF" entry. Any other index returns the title of notification ringtone index
-     * - 1, or "OFF" when no cursor is available.
+     * - 1, or "OFF" when no cursor is available or there is no such ringtone.
      */
     public static String getRingtoneTitle(int index) {
 
@@ -63,10 +63,11 @@ public class SoundIconFactory {
             }
             if (ringtoneCursor == null) return "OFF";
 
-            // index 0 means "off", so the cursor position is shifted by one
+            // index 0 means "off", so the cursor position is shifted by one; an index past the
+            // last ringtone is "OFF" too
             int _index = index - 1;
             try {
-                ringtoneCursor.moveToPosition(_index);
+                if (!ringtoneCursor.moveToPosition(_index)) return "OFF";
                 return ringtoneCursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
             } catch (NullPointerException e) {
                 e.printStackTrace();

@@ -50,6 +50,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
                             }
                             catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(BasePhotoActivity.this, "Something went wrong :(", Toast.LENGTH_LONG).show();
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -89,6 +90,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
                                 }
                                 catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(BasePhotoActivity.this, "Something went wrong :(", Toast.LENGTH_LONG).show();
                                 }
                             }
                         }

@@ -247,6 +247,7 @@ public class CustomizeActivity
                             if (mp == null) return;
                             Float volume = (Float)preferences.resolve("magictouch_volume_v3");
                             mp.setVolume(volume, volume);
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             mp.start();
                         });
                     }
@@ -259,6 +260,7 @@ public class CustomizeActivity
                             if (mp == null) return;
                             Float volume = (Float)preferences.resolve("magictouch_volume_v3");
                             mp.setVolume(volume, volume);
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             mp.start();
                         });
                     }

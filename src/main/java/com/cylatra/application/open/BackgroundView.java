@@ -72,7 +72,7 @@ public class BackgroundView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        bounds.set(getLeft(), getTop(), getRight(), getBottom());
+        bounds.set(0, 0, getWidth(), getHeight());
         fillPaint.setStyle(Paint.Style.FILL);
         // Alpha 255 makes the base fill fully opaque.
         fillPaint.setARGB(255, Color.red(accentColor), Color.green(accentColor), Color.blue(accentColor));
@@ -82,9 +82,9 @@ public class BackgroundView extends View {
         // bottom down to both bottom corners.
         fillPaint.setARGB(10, 255, 255, 255);
         path.reset();
-        path.moveTo(getLeft(), getBottom() * 0.6f);
-        path.lineTo(getRight(), getBottom());
-        path.lineTo(getLeft(), getBottom());
+        path.moveTo(0, getHeight() * 0.6f);
+        path.lineTo(getWidth(), getHeight());
+        path.lineTo(0, getHeight());
         path.close();
         canvas.drawPath(path, fillPaint);
 
@@ -92,9 +92,9 @@ public class BackgroundView extends View {
         // bottom and is drawn over the first one.
         fillPaint.setARGB(15, 255, 255, 255);
         path.reset();
-        path.moveTo(getRight(), getBottom() * 0.15f);
-        path.lineTo(getLeft(), getBottom());
-        path.lineTo(getRight(), getBottom());
+        path.moveTo(getWidth(), getHeight() * 0.15f);
+        path.lineTo(0, getHeight());
+        path.lineTo(getWidth(), getHeight());
         path.close();
         canvas.drawPath(path, fillPaint);
 

@@ -53,6 +53,7 @@ public class MoreViewHolder extends RecyclerView.ViewHolder {
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(DrawableIds.ic_more);
         imageView.setOnClickListener(listener);
+        downloadView.setOnClickListener(listener);
     }
 
     public void bindMore(View.OnClickListener listener) {

@@ -56,7 +56,7 @@ public class CardModel {
     public int getOffsetOf(String optionKey) {
         int offset = 0;
         for (CardItem cardItem : items) {
-            if(cardItem.getKey() == optionKey) {
+            if(cardItem.getKey().equals(optionKey)) {
                 break;
             }
             offset += cardItem.getWeight();

@@ -25,6 +25,8 @@ public class TextEditHolder extends RecyclerView.ViewHolder {
 
     public TextInputEditText editText;
     public TextInputLayout inputLayout;
+    /** The watcher of the step bound last, removed before the row is bound again. */
+    private TextWatcher watcher;
 
     /**
      * Inflates without attaching to the parent; RecyclerView attaches the row itself, so
@@ -48,6 +50,7 @@ public class TextEditHolder extends RecyclerView.ViewHolder {
     public void bind(final Options options, final CardItem item) {
 
         String data = (String) options.getValue(item.getKey());
+        if (watcher != null) editText.removeTextChangedListener(watcher);
         editText.setText(data);
 
         // Only these two keys get a hint; any other key keeps the layout's hint.
@@ -73,7 +76,7 @@ public class TextEditHolder extends RecyclerView.ViewHolder {
         editText.setHintTextColor(selectedColor);
         editText.setHighlightColor(selectedColor);
         editText.setTypeface(Fonts.getTypeface());
-        editText.addTextChangedListener(new TextWatcher() {
+        editText.addTextChangedListener(watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -8,6 +8,7 @@ import com.cylatra.application.ErrorReporter;
 import com.cylatra.options.OptionStore;
 import com.cylatra.options.Options;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -29,7 +30,7 @@ public class ThumbnailCache {
      * overlap on the shared static IndicatorPainter.paint.
      */
     private static Executor executor = Executors.newSingleThreadExecutor();
-    private static Map<String, Bitmap[]> cache = new HashMap<>();
+    private static Map<String, Bitmap[]> cache = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Queues one pass that requests every state of every key with no view. Slots are filled, but
@@ -86,7 +87,7 @@ public class ThumbnailCache {
                                 // Renders only an empty or recycled slot, so repeated requests
                                 // reuse the existing bitmap.
                                 if (cache.get(key) != null && (cache.get(key)[x] == null || cache.get(key)[x].isRecycled())) {
-                                    cache.get(key)[x] = ThumbnailFactory.createPreview(key, index, options);
+                                    cache.get(key)[x] = ThumbnailFactory.createPreview(key, x, options);
                                 }
                             } catch (NullPointerException e) {
                                 ErrorReporter.report(e);

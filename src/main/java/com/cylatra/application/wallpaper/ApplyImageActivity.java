@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 
 /**
  * All bitmap work runs on one background thread, so switch toggles and applies run in the order
- * they were queued.
+ * they were queued. Only a replaced effect bitmap is recycled on the main thread, after the refresh.
  */
 public abstract class ApplyImageActivity extends BaseWallpaperActivity {
 
@@ -129,8 +129,8 @@ public abstract class ApplyImageActivity extends BaseWallpaperActivity {
 
         switchEnable.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             executor.execute(() -> {
-                // The adapter gets the new bitmap before the old one is recycled. onBindViewHolder
-                // also skips recycled bitmaps, since the posted redraw may run later.
+                // The adapter gets the new bitmap at once; the old one is recycled on the main
+                // thread only after the refresh, so no view still shows it when it is drawn.
                 Bitmap prev = previewBitmap;
 
                 if (isChecked) {
@@ -143,11 +143,11 @@ public abstract class ApplyImageActivity extends BaseWallpaperActivity {
                 // Adapter refresh must run on the main thread, hence the handler.
                 handler.post(() -> {
                     adapter.notifyDataSetChanged();
+                    // The rebind runs in the layout pass before the next draw.
+                    if (prev != null && !prev.isRecycled()) {
+                        prev.recycle();
+                    }
                 });
-
-                if (prev != null && !prev.isRecycled()) {
-                    prev.recycle();
-                }
             });
         });
 
@@ -159,11 +159,13 @@ public abstract class ApplyImageActivity extends BaseWallpaperActivity {
             // The interstitial is shown first. The wallpaper is set on the background thread
             // regardless of the ad.
             InterstitialAdManager.APPLYING_MESSAGE.showOrFallback(ApplyImageActivity.this);
+            // Read on the main thread, when the user applies; the toggles queued before run first.
+            boolean showEffect = switchEnable.isChecked();
             executor.execute(() -> {
                 try {
                     Bitmap background = ImageSources.loadBackground(BackgroundAdapter.getSelectedIndex());
                     // previewBitmap is null unless the switch was last turned on.
-                    Bitmap result = applyEffect(background, previewBitmap, switchEnable.isChecked());
+                    Bitmap result = applyEffect(background, previewBitmap, showEffect);
                     WallpaperManager.getInstance(AppContext.get()).setBitmap(result);
                     result.recycle();
                     background.recycle();

@@ -44,8 +44,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder
 
         ThumbnailCache.showThumbnail("background_style_v3", holder.imageView, index, prefs);
 
-        // The activity may recycle the effect bitmap on its background thread, so it is checked
-        // before use.
+        // The activity recycles a replaced effect bitmap after the refresh that drops it, so it is
+        // checked before use.
         if(showEffect && effectBitmap != null && !effectBitmap.isRecycled()) {
             holder.decorationView.setImageBitmap(effectBitmap);
         } else {
