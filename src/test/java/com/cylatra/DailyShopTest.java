@@ -151,6 +151,13 @@ public class DailyShopTest {
         for (WallpaperInfo info : items(shop, "latestFragment")) latest.add(info.spec);
         assertEquals(Arrays.asList(NEWEST, OLDER, OLDEST), latest);
         assertEquals(OLDER, items(shop, "selectedFragment").get(0).spec);
+        // a cached list whose items all come before the tab's view is shown newest first too
+        DailyActivity.latestJson = "[{\"d\": \"101\", \"label\": \"[{\\\"w\\\": \\\"" + OLDEST + "\\\"}, {\\\"w\\\": \\\"" + OLDER
+                + "\\\"}]\"}, {\"d\": \"102\", \"label\": \"[{\\\"w\\\": \\\"" + NEWEST + "\\\"}]\"}]";
+        List<String> cached = new ArrayList<>();
+        for (WallpaperInfo info : items(start().get(), "latestFragment")) cached.add(info.spec);
+        DailyActivity.latestJson = null;
+        assertEquals(latest, cached);
         assertTrue(new File(app.getFilesDir(), "cache0/daily/backgrounds/101/preview/" + OLDER).exists());
 
         item(shop, 1).downloadButton.performClick();
@@ -199,6 +206,12 @@ public class DailyShopTest {
         idle();
         assertEquals("CONGRATULATIONS!\nYou got 10 FREE coins!", message());
         assertEquals("10", text(shop, IdResources.text_coins));
+        // the video that the reward loaded at once is there for the next one
+        shop.findViewById(IdResources.text_reward).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdResources.button_video).performClick();
+        controller.pause().resume();
+        idle();
+        assertEquals("20", text(shop, IdResources.text_coins));
         // leaving the screen after the video releases the reward
         controller.pause();
         assertNull(ReflectionHelpers.getField(RewardVideoManager.instance, "listener"));
@@ -209,7 +222,7 @@ public class DailyShopTest {
         shop.findViewById(IdResources.text_reward).performClick();
         confirm(IdResources.button_video);
         assertTrue(message().startsWith("Something went wrong with your video"));
-        assertEquals(10, (int) Prefs.coins.get());
+        assertEquals(20, (int) Prefs.coins.get());
     }
 
     @Test

@@ -189,6 +189,8 @@ public class InterstitialActivity extends BaseActivity {
         delayedListener = null;
         admobListener = null;
         noOpListener = null;
+        // Queued jobs still run; then the worker thread ends.
+        executor.shutdown();
         super.onDestroy();
     }
 

@@ -147,7 +147,8 @@ public class DailyBackgroundAdapter extends RecyclerView.Adapter<BackgroundViewH
                 @Override
                 public void onCount(int count) {
                     items.get(index).index = count;
-                    updatePriceText(holder, items.get(index));
+                    // A holder rebound to another item meanwhile keeps that item's total.
+                    if (holder.getAdapterPosition() == index) updatePriceText(holder, items.get(index));
                 }
             });
         } else {

@@ -84,6 +84,9 @@ public class DailyBackgroundFragment extends Fragment {
                     Collections.sort(this.items, sortChecker);
                     adapter.notifyDataSetChanged();
                 }
+            } else if(!sortChecker.isSortedDescending(this.items)) {
+                // Without a view yet, the list is sorted for onCreateView to pick up.
+                Collections.sort(this.items, sortChecker);
             }
         } else if(position == 1) {
             this.items.addAll(items);

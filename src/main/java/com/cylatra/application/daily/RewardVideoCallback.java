@@ -37,6 +37,8 @@ public class RewardVideoCallback implements RewardVideoManager.RewardVideoListen
         DialogUtils.showMessage(activityRef.get(), "CONGRATULATIONS!\nYou got 10 FREE coins!");
         // Grants 10 coins, then shows the new balance.
         Prefs.coins.set(Prefs.coins.get() + 10);
-        textRef.get().setText(String.format(Locale.US, "%d", Prefs.coins.get()));
+        // The label is gone when the screen was closed while the video played.
+        TextView text = textRef.get();
+        if (text != null) text.setText(String.format(Locale.US, "%d", Prefs.coins.get()));
     }
 }

@@ -45,7 +45,8 @@ public class RewardVideoManager {
             if(canLoadReward(activity)) {
                 Log.d("TAG", "reward log load admob should load true");
                 rewardedAd = null;
-                rewardedAd = MobileAds.getRewardedVideoAdInstance(activity);
+                final RewardedVideoAd ad = MobileAds.getRewardedVideoAdInstance(activity);
+                rewardedAd = ad;
                 rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                     @Override
                     public void onRewardedVideoAdLoaded() {
@@ -72,8 +73,9 @@ public class RewardVideoManager {
                     public void onRewardedVideoAdClosed() {
                         Log.d("TAG", "reward log load admob video closed");
                         // Clearing the field makes isRewardLoaded false, so the next showReward
-                        // takes the default path until a new load.
-                        rewardedAd = null;
+                        // takes the default path until a new load. An ad that onRewarded already
+                        // reloaded in its place is kept.
+                        if (rewardedAd == ad) rewardedAd = null;
                     }
 
                     @Override

@@ -43,11 +43,12 @@ final class CustomAdmobBanner extends ChainedAdLoader
     }
 
     /**
-     * The previous banner is removed before the new one is added, so the container holds at most
-     * one AdView.
+     * The previous banner is destroyed and removed before the new one is added, so the container
+     * holds at most one AdView.
      */
     private void loadAd(WeakReference<Activity> activityWeakReference, ChainedAdLoader.Callback callback)
     {
+        if (adView != null) adView.destroy();
         adView = new AdView(activityWeakReference.get());
         // The ad unit always comes from admob_ad_banner_mrec_options, not from the resource id
         // given to the constructor.
@@ -165,9 +166,9 @@ final class CustomAdmobBanner extends ChainedAdLoader
 
     public void setVisibleEnabled(boolean visible){
         visibleEnabled = visible;
-        // Reveals the container only once an AdView exists. Passing false does not hide a banner
+        // Reveals the container only once a banner has loaded. Passing false does not hide a banner
         // already showing.
-        if( visible && adView!=null)
+        if( visible && adView!=null && adLoaded)
         {
             try{
                 bannerContainer.setVisibility(View.VISIBLE);

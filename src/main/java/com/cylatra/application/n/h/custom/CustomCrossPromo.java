@@ -52,7 +52,7 @@ final class CustomCrossPromo extends ChainedAdLoader
                     start();
                     if(activityWeakReference.get()== null){
                         Log.d("TAG", "Native ad display Cross customize activity null");
-
+                        return;
                     }
                     else{
                         Log.d("TAG", "Native ad display Cross customize activity is ok");

@@ -56,9 +56,10 @@ public class NativeOpenMediation extends AdLoaderGroup
 
         // Collects each node once, starting from the head. Meeting a node twice would loop
         // forever, so it throws instead.
+        // A head that names neither node leaves the list empty.
         ChainedAdLoader temp = findNode(ResourceIds2.first_open_native);
-        loaders.add(temp);
-        while (temp.next != null)
+        if (temp != null) loaders.add(temp);
+        while (temp != null && temp.next != null)
         {
             if (loaders.contains(temp.next))
             {
