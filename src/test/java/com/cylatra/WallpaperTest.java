@@ -3,6 +3,7 @@ package com.cylatra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Sensor;
+import android.graphics.RectF;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
 import com.cylatra.options.OptionStore;
+import com.cylatra.motion.Movement;
 import com.cylatra.options.Options;
+import com.cylatra.sprite.MovingSprite;
+import com.cylatra.wallpaper2.TextOverlay;
 import com.cylatra.wallpaper2.TiltSensor;
 import com.cylatra.wallpaper2.TouchSparkles;
 import com.cylatra.wallpaper2.WallpaperView;
@@ -29,9 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +121,11 @@ public class WallpaperTest {
         assertEquals(NEAREST_LAYER, frame.getPixel(480, 900));
         assertEquals(CLOCK_RING, frame.getPixel(425, 480));
         assertTrue("name text drawn", textPixels(frame) > 500);
+
+        // the name's pattern is scaled anew for each size
+        engine.onSurfaceChanged(holder, 0, 540, 960);
+        Bitmap pattern = ReflectionHelpers.getField(ReflectionHelpers.<TextOverlay>getField(renderer(engine), "yourName"), "texture");
+        assertTrue("pattern kept", pattern != null && !pattern.isRecycled());
     }
 
     @Test
@@ -148,6 +162,35 @@ public class WallpaperTest {
         sparkles.drawParticles(new Canvas(drawn));
         assertTrue(painted(drawn));
         hide(engine);
+    }
+
+    @Test
+    public void aSparkleSoundThatCannotReopenAfterAnErrorFallsSilent() throws Exception {
+        RingtoneProvider.install();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ReflectionHelpers.setStaticField(OptionStore.class, "options", OptionStore.createOptions());
+        save("magictouch_style_v3", 101, "magictouch_sound_v3", 1);
+        WallpaperService.Engine engine = engine();
+        run(engine, 540, 960);
+        TouchSparkles sparkles = ReflectionHelpers.getField(renderer(engine), "magicTouch");
+        MediaPlayer player = ReflectionHelpers.getField(sparkles, "player");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(ReflectionHelpers.<String>getField(sparkles, "soundUri")), new IOException("gone"));
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertNull(ReflectionHelpers.getField(sparkles, "player"));
+        hide(engine);
+    }
+
+    @Test
+    public void spritesRunningTheirFramesBackwardsStayOnTheSheet() {
+        MovingSprite sprite = new MovingSprite(new MovingSprite.SpriteSheet(10, 10, 8, 1), Movement.BOUNCE);
+        // moving left, as after a bounce off the right edge, when the velocity is randomized again
+        sprite.velocityX = -4;
+        Movement.BOUNCE.randomizeVelocity(sprite);
+        RectF limits = new RectF(0, 0, 1000, 1000);
+        for (int i = 0; i < 100; i++) {
+            sprite.move(limits);
+            assertTrue("column " + sprite.column, sprite.column >= 0 && sprite.column < 8);
+        }
     }
 
     private static boolean painted(Bitmap bitmap) {

@@ -54,8 +54,9 @@ public class WrapContentHeightViewPager extends ViewPager {
             }
         }
 
-        // With no child yet, the cache stays -1 and measuring is retried on the next pass.
-        super.onMeasure(widthMeasureSpec, cachedHeightSpec);
+        // With no child yet, the cache stays -1, the parent's spec is used and measuring is retried
+        // on the next pass.
+        super.onMeasure(widthMeasureSpec, cachedHeightSpec == -1 ? heightMeasureSpec : cachedHeightSpec);
     }
 
 

@@ -413,11 +413,12 @@ public class Options {
 				if (value == 0) {
 					return "";
 				} else {
+					Cursor cursor = null;
 					try {
 						RingtoneManager ringtoneM = new RingtoneManager(
 								AppContext.getContext());
 						ringtoneM.setType(RingtoneManager.TYPE_NOTIFICATION);
-						Cursor cursor = ringtoneM.getCursor();
+						cursor = ringtoneM.getCursor();
 						if (cursor == null)
 							return "";
 						// Choice n reads cursor row n-1. Any exception, such as a position past
@@ -430,6 +431,7 @@ public class Options {
 						return title + "/" + _id;
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (cursor != null) cursor.close();
 					}
 				}
 				return "";

@@ -1,5 +1,6 @@
 package com.cylatra.sprite;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -49,9 +50,12 @@ public class ScaledSprite extends MovingSprite {
         // The truncated column selects x and the row selects y within the sheet.
         final int xshift = (int) column * sprite.frameWidth;
         final int yshift = row * sprite.frameHeight;
+        // A missing or recycled bitmap skips drawing, as in the parent classes.
+        Bitmap bitmap = BitmapSelector.getDefaultBitmap(velocityX);
+        if (bitmap == null || bitmap.isRecycled()) return;
 
         canvas.drawBitmap(
-                BitmapSelector.getDefaultBitmap(velocityX),
+                bitmap,
                 new Rect(xshift, yshift, xshift + sprite.frameWidth, yshift + sprite.frameHeight),
                 new RectF(posX + offsetX2, posY + offsetY2, width + posX + offsetX2, height + posY + offsetY2),
                 RandomUtil.getPaint()

@@ -381,6 +381,10 @@ public class BackgroundDownloader {
                 } catch (IOException e) {
                     ErrorReporter.report(e);
                     e.printStackTrace();
+                    // A partly written file is no wallpaper.
+                    targetFile.delete();
+                    callback.onFailure();
+                    return;
                 }
 
                 callback.onLoaded(targetFile);
@@ -400,30 +404,37 @@ public class BackgroundDownloader {
 
         byte[] buffer = new byte[(int) file.length()];
         int read = 0;
-        while (read < buffer.length) {
-            // read may return fewer bytes than requested, hence the loop. It returns -1 at end of
-            // file, which ends the loop early.
-            int count = inputStream.read(buffer, read, buffer.length - read);
-            if (count < 0) {
-                break;
+        try {
+            while (read < buffer.length) {
+                // read may return fewer bytes than requested, hence the loop. It returns -1 at end
+                // of file, which ends the loop early.
+                int count = inputStream.read(buffer, read, buffer.length - read);
+                if (count < 0) {
+                    break;
+                }
+
+                read += count;
             }
 
-            read += count;
+            if (read < buffer.length) {
+                throw new IOException("Could not completely read file " + file.getName());
+            }
+        } finally {
+            // closed after a short or failed read too
+            inputStream.close();
         }
-
-        if (read < buffer.length) {
-            throw new IOException("Could not completely read file " + file.getName());
-        }
-
-        inputStream.close();
         return buffer;
     }
 
     public static void writeFile(File file, byte[] contents) throws IOException {
 
         BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file));
-        outputStream.write(contents);
-        outputStream.flush();
-        outputStream.close();
+        try {
+            outputStream.write(contents);
+            outputStream.flush();
+        } finally {
+            // closed after a failed write too
+            outputStream.close();
+        }
     }
 }

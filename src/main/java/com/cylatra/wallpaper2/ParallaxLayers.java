@@ -112,7 +112,7 @@ public class ParallaxLayers implements Runnable {
     public void loadLayers(int baseVariant, int layerCount, int[] offsets) {
         synchronized (lock) {
 
-            // The array is only allocated on the first call; later calls reuse it and its length.
+            // The array is allocated on the first call, and again below when the count changes.
             if (layers == null) {
                 this.layers = new Bitmap[layerCount];
             }
@@ -123,6 +123,7 @@ public class ParallaxLayers implements Runnable {
             for (int i = 0; i < layers.length; i++) {
                 oldLayers[i] = layers[i];
             }
+            if (layers.length != layerCount) layers = new Bitmap[layerCount];
 
             //try the shared layer folder first, fall back to the variant folder
             boolean hasAsSingleLayer = true;

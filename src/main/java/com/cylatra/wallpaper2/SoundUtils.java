@@ -10,12 +10,13 @@ class SoundUtils {
     public static String getRingtoneUri(int intValue) {
         // 0 stands for "no sound" and gives an empty string.
         if (intValue == 0) return "";
+        Cursor alarmsCursor = null;
         try {
             RingtoneManager ringtoneMgr = new RingtoneManager(AppContext.get());
 
             ringtoneMgr.setType(RingtoneManager.TYPE_NOTIFICATION);
 
-            Cursor alarmsCursor = ringtoneMgr.getCursor();
+            alarmsCursor = ringtoneMgr.getCursor();
             if (alarmsCursor == null) return "";
 
             // position 0 means no sound, so the list is shifted by one
@@ -32,6 +33,7 @@ class SoundUtils {
             return p + "/" + id;
         } catch (Exception e) {
             e.printStackTrace();
+            if (alarmsCursor != null) alarmsCursor.close();
             return "";
         }
     }

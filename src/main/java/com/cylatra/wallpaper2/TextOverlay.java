@@ -201,9 +201,10 @@ public class TextOverlay {
                 && textBounds.height() > 0
                 && textBounds.width() > 0) {
 
-            //scale the texture to the overlay width
+            //scale a copy of the texture to the overlay width: scaling recycles its source, and the
+            //texture is scaled again on each size, text or typeface change
 
-            Bitmap scaledTexture = scaleBitmap(this.texture, width);
+            Bitmap scaledTexture = scaleBitmap(this.texture.copy(this.texture.getConfig(), false), width);
 
             Shader shader = new BitmapShader(scaledTexture,
                     Shader.TileMode.MIRROR,

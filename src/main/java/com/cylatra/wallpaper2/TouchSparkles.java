@@ -115,9 +115,9 @@ public class TouchSparkles extends EffectBase implements View.OnTouchListener {
 
         // Returning true keeps the touch stream coming. The sound is started again on every down
         // and move event.
-        if (event.getAction() == MotionEvent.ACTION_DOWN
-                || event.getAction() == MotionEvent.ACTION_MOVE
-                || event.getAction() == MotionEvent.ACTION_POINTER_DOWN) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN
+                || event.getActionMasked() == MotionEvent.ACTION_MOVE
+                || event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
             touching = true;
             touchX = event.getX();
             touchY = event.getY();
@@ -132,9 +132,9 @@ public class TouchSparkles extends EffectBase implements View.OnTouchListener {
 
         // Any pointer going up or the gesture being cancelled stops spawning, even if other
         // pointers stay down.
-        if (event.getAction() == MotionEvent.ACTION_CANCEL
-                || event.getAction() == MotionEvent.ACTION_POINTER_UP
-                || event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getActionMasked() == MotionEvent.ACTION_CANCEL
+                || event.getActionMasked() == MotionEvent.ACTION_POINTER_UP
+                || event.getActionMasked() == MotionEvent.ACTION_UP) {
             touching = false;
         }
 
@@ -249,16 +249,24 @@ public class TouchSparkles extends EffectBase implements View.OnTouchListener {
             if (this.player == null) return;
 
             try {
-                // After an error the player is recreated from the stored URI and volume.
-                this.player.setOnErrorListener((mp, what, extra) -> {
+                // After an error the failed player is released and recreated from the stored URI and
+                // volume, with this listener again; when that fails there is no player.
+                this.player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
 
-                    //recreate the player after an error
-                    if (soundUri != null) {
-                        player = MediaPlayer.create(AppContext.get(), Uri.parse(soundUri));
-                        player.setVolume(volume, volume);
+                        //recreate the player after an error
+                        if (soundUri != null) {
+                            mp.release();
+                            player = MediaPlayer.create(AppContext.get(), Uri.parse(soundUri));
+                            if (player != null) {
+                                player.setOnErrorListener(this);
+                                player.setVolume(volume, volume);
+                            }
+                        }
+
+                        return false;
                     }
-
-                    return false;
                 });
                 this.player.setVolume(volume, volume);
             } catch (NullPointerException e) {

@@ -50,8 +50,14 @@ public class DailyUserCounter {
                         try {
                             Map<String, Object> data = new HashMap<>();
                             // A new document starts at integer 1, and later increments store
-                            // doubles. getDouble reads both.
-                            data.put("count", 1);
+                            // doubles. getDouble reads both. The read inside the transaction
+                            // counts on from a document that another visit created meanwhile.
+                            DocumentSnapshot current = transaction.get(userCountRef);
+                            if (current.exists()) {
+                                data.put("count", 1.0 + current.getDouble("count"));
+                            } else {
+                                data.put("count", 1);
+                            }
 
                             transaction.set(userCountRef, data);
                         } catch (Exception e) {
