@@ -27,13 +27,14 @@ class BounceMovement extends Movement {
 
     public void advanceColumn(MovingSprite sprite) {
         sprite.column += sprite.animStep * sprite.speed;
-        // Wraps past the last column, e.g. 7.9 + 0.2 with 8 columns gives 0.1, and below the
-        // first, where a negative step runs the frames backwards.
-        if (sprite.column >= sprite.sprite.columns) {
-            sprite.column -= sprite.sprite.columns;
-        }
+        // Wraps below the first column, where a negative step runs the frames backwards, and past
+        // the last, e.g. 7.9 + 0.2 with 8 columns gives 0.1. A column just below 0 can round up
+        // to 8 when wrapped, so the upper wrap comes second.
         if (sprite.column < 0) {
             sprite.column += sprite.sprite.columns;
+        }
+        if (sprite.column >= sprite.sprite.columns) {
+            sprite.column -= sprite.sprite.columns;
         }
     }
 
