@@ -329,6 +329,8 @@ public class DailyShopTest {
         Switch decoration = screen.findViewById(IdResources.switch_enable);
         decoration.setChecked(true);
         Bitmap effect = awaitDecoration(screen, null);
+        Thread.sleep(100); // the refresh is posted just after the bitmap is made
+        idle();
         grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
         grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
