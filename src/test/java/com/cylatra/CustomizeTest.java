@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cylatra.application.clockart.SoundIconFactory;
 import com.cylatra.application.customize.BasePhotoActivity;
 import com.cylatra.application.customize.CustomizeActivity;
 import com.cylatra.application.customize.CustomizeOptionsProvider;
@@ -182,7 +183,7 @@ public class CustomizeTest {
     @Test
     public void soundLabelsPastTheLastRingtoneAreOff() {
         RingtoneProvider.install();
-        ReflectionHelpers.setStaticField(com.cylatra.application.clockart.SoundIconFactory.class, "ringtoneCursor", null);
+        ReflectionHelpers.setStaticField(SoundIconFactory.class, "ringtoneCursor", null);
         assertEquals("OFF", ThumbnailCache.getLabel("magictouch_sound_v3", 0));
         assertEquals("Ring 2", ThumbnailCache.getLabel("magictouch_sound_v3", 2));
         assertEquals("OFF", ThumbnailCache.getLabel("magictouch_sound_v3", 3));

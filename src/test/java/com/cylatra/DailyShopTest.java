@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -340,7 +341,7 @@ public class DailyShopTest {
         for (int i = 0; i < 100 && ReflectionHelpers.getField(screen, "previewBitmap") != null; i++) Thread.sleep(20);
         Thread.sleep(100);
         // a frame drawn before the posted refresh has run
-        grid.draw(new android.graphics.Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888)));
+        grid.draw(new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private String topics() {
