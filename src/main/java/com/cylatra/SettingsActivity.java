@@ -23,7 +23,7 @@ public class SettingsActivity extends com.cylatra.application.open.SettingsActiv
      * live-wallpaper chooser opens instead.
      */
     @Override
-    protected void setupListeners() {
+    protected void applyWallpaper() {
         try {
             startActivity(new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
                     .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, WallpaperImplementation.class)));

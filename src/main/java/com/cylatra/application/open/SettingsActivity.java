@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Main screen. Subclasses supply the customize, apply and image-wallpaper actions. The buttons are
- * bound in requestInterstitial, which onCreate calls before onResume uses them.
+ * bound in setUpButtons, which onCreate calls before onResume uses them.
  */
 public abstract class SettingsActivity extends InterstitialActivity {
 
@@ -55,7 +55,7 @@ public abstract class SettingsActivity extends InterstitialActivity {
     private static final AnimationHolder applyAnimation = new AnimationHolder();
     private static final AnimationHolder customizeAnimation = new AnimationHolder();
 
-    private Handler handler2 = new Handler();
+    private Handler handler = new Handler();
     private View rootView;
 
     /**
@@ -103,17 +103,17 @@ public abstract class SettingsActivity extends InterstitialActivity {
      */
     private void animateButtons() {
         if (!Prefs.customizeOpened.get()) {
-            handler2.postDelayed(() -> startAnimation(customizeAnimation, customizeButton), 200);
+            handler.postDelayed(() -> startAnimation(customizeAnimation, customizeButton), 200);
         } else {
-            handler2.postDelayed(() -> stopAnimation(customizeAnimation, customizeButton), 200);
+            handler.postDelayed(() -> stopAnimation(customizeAnimation, customizeButton), 200);
             if (!Prefs.applyHintShown.get()) {
                 Prefs.applyHintShown.set(true);
-                handler2.postDelayed(() -> {
+                handler.postDelayed(() -> {
                     stopAnimation(customizeAnimation, customizeButton);
                     startAnimation(applyAnimation, applyButton);
                 }, 200);
             } else {
-                handler2.postDelayed(() -> stopAnimation(applyAnimation, applyButton), 200);
+                handler.postDelayed(() -> stopAnimation(applyAnimation, applyButton), 200);
             }
         }
     }
@@ -179,9 +179,9 @@ public abstract class SettingsActivity extends InterstitialActivity {
         // The content stays hidden until 2 s pass or the interstitial closes, whichever comes
         // first.
         rootView.setVisibility(View.INVISIBLE);
-        handler2.postDelayed(() -> rootView.setVisibility(View.VISIBLE), 2000);
+        handler.postDelayed(() -> rootView.setVisibility(View.VISIBLE), 2000);
         // Must follow setContentView, because it looks up the buttons from the layout.
-        requestInterstitial();
+        setUpButtons();
         scheduleDailyAlarm();
     }
 
@@ -234,7 +234,7 @@ public abstract class SettingsActivity extends InterstitialActivity {
         rootView.setVisibility(View.VISIBLE);
     }
 
-    protected void requestInterstitial() {
+    protected void setUpButtons() {
         applyButton = findViewById(IdResources.button_apply);
         customizeButton = findViewById(IdResources.button_customize);
         dailyButton = findViewById(IdResources.button_daily);
@@ -246,7 +246,7 @@ public abstract class SettingsActivity extends InterstitialActivity {
         customizeButton.setTypeface(Fonts.getButtonTypeface());
         paletteButton.setTypeface(Fonts.getButtonTypeface());
         applyButton.setOnClickListener(v -> {
-            setupListeners();
+            applyWallpaper();
             AnalyticsEvents.trackOpenSetWallpaper();
             // Re-run so the apply hint pulse stops after the first apply.
             animateButtons();
@@ -282,7 +282,7 @@ public abstract class SettingsActivity extends InterstitialActivity {
 
     abstract protected void openCustomize();
 
-    abstract protected void setupListeners();
+    abstract protected void applyWallpaper();
 
     protected abstract void applyImageWallpaper();
 
