@@ -79,7 +79,7 @@ public class CustomizeNotificationService extends Service {
             notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT));
             notificationBuilder.setContentTitle(getApplicationContext().getResources().getString(ResourceIds2.notification_title));
             notificationBuilder.setContentText(chosenBody);
-            notificationBuilder.setDefaults(-1);
+            notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
             notificationBuilder.setSmallIcon(DrawableIds.multi_actor);
             notificationBuilder.setLargeIcon(
                     BitmapFactory.decodeResource(this.getResources(),
@@ -93,7 +93,7 @@ public class CustomizeNotificationService extends Service {
             notificationBuilder.setColor(getResources().getColor(ColorResources.colorAccent));
             // Notification channels exist only from API 26. Creating an existing id again does not
             // add a second channel, so this can run on every start.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel("my_channel_01", "Enable notifications", NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(channel);
             }

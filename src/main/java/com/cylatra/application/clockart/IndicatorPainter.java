@@ -170,7 +170,7 @@ public class IndicatorPainter {
             // rasterised at their intrinsic size. Any other type, or a null drawable, gives null.
             if (d instanceof BitmapDrawable) {
                 return ((BitmapDrawable) d).getBitmap();
-            } else if (d instanceof VectorDrawableCompat || (Build.VERSION.SDK_INT >= 21 && d instanceof VectorDrawable)) {
+            } else if (d instanceof VectorDrawableCompat || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && d instanceof VectorDrawable)) {
                 bitmap = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 d.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());

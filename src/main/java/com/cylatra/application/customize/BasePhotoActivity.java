@@ -131,11 +131,11 @@ public abstract class BasePhotoActivity extends BaseActivity {
             Log.d("EXIF", "Exif: " + orientation);
 
             Matrix matrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
 
@@ -168,7 +168,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
     protected abstract void onImageReady(Context context, Bitmap bitmap, ImageSources.ImageSource source);
 
     public static boolean hasPermissions(Activity activity) {
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return true;
 
         List<String> permissions = new ArrayList<>();
