@@ -40,7 +40,7 @@ public class BackgroundRenderer extends SpeedRenderer {
     public static Bitmap createLayeredBackground(int x, int background, Integer layers) {
         final float round = AppContext.getContext().getResources().getDimension(DimenResources.item_corner);
         IndicatorPainter.resetPaint();
-        final int px = (int) 96.0f, py = (int) 144.0f;
+        final int px = 96, py = 144;
 
         Bitmap bitmap = null;
         try {
@@ -144,7 +144,7 @@ public class BackgroundRenderer extends SpeedRenderer {
         if (x == 0) {
 
             IndicatorPainter.resetPaint();
-            final int px = (int) 96.0f, py = (int) 96.0f;
+            final int px = 96, py = 96;
 
             Bitmap bitmap = null;
             try {
@@ -165,7 +165,7 @@ public class BackgroundRenderer extends SpeedRenderer {
         }
 
         IndicatorPainter.resetPaint();
-        final int px = (int) 96.0f, py = (int) 96.0f;
+        final int px = 96, py = 96;
 
         Bitmap bitmap = null;
         try {
@@ -258,7 +258,7 @@ public class BackgroundRenderer extends SpeedRenderer {
      */
     public static Bitmap createTimerIcon(int x) {
         IndicatorPainter.resetPaint();
-        final int px = (int) 96.0f, py = (int) 144.0f;
+        final int px = 96, py = 144;
 
         Bitmap bitmap = null;
         try {
@@ -305,7 +305,7 @@ public class BackgroundRenderer extends SpeedRenderer {
     public static Bitmap createTextureBackground(int x) {
         final float round = AppContext.getContext().getResources().getDimension(DimenResources.item_corner);
         IndicatorPainter.resetPaint();
-        final int px = (int) 96.0f, py = (int) (96.0f * 1.6f);
+        final int px = 96, py = (int) (96.0f * 1.6f);
 
         Bitmap bitmap = null;
         try {

@@ -274,7 +274,7 @@ public class CustomizeActivity
                 optionItem = inflater.inflate(LayoutResources.item_option_category, selectorLayout, false);
                 styleOptionIcon(optionItem);
 
-                CustomizeOptionsProvider.getOptions().get(categoryIndex).applyTo((ImageView)optionItem.findViewById(IdResources.image_option));
+                CustomizeOptionsProvider.getOptions().get(categoryIndex).applyTo(optionItem.findViewById(IdResources.image_option));
                 optionViews.add(optionItem);
 
 
@@ -457,7 +457,7 @@ public class CustomizeActivity
      */
     private void styleOptionIcon(View parent) {
         uiHandler.post(()-> {
-            final ImageView img = (ImageView) parent.findViewById(IdResources.image_option);
+            final ImageView img = parent.findViewById(IdResources.image_option);
             parent.setBackgroundColor(Color.argb(0, 0, 0, 0));
             img.setColorFilter(
                     ColorUtils.blendARGB(
@@ -476,7 +476,7 @@ public class CustomizeActivity
             scale.setDuration(duration);
             transformView.startAnimation(scale);
 
-            ImageView img = (ImageView) transformView.findViewById(IdResources.image_option);
+            ImageView img = transformView.findViewById(IdResources.image_option);
 
             ValueAnimator colorAnim = new ValueAnimator();
             colorAnim.setIntValues(colorStart, colorEnd);

@@ -70,8 +70,8 @@ public class CustomizePagerAdapter extends androidx.viewpager.widget.PagerAdapte
      * String. The category must have at least one item.
      */
     private void setUpInputField(ViewGroup pagerEntry, int setting) {
-        final TextInputLayout inputLayout = (TextInputLayout) pagerEntry.findViewById(IdResources.input_layout);
-        final TextInputEditText edittext = (TextInputEditText) pagerEntry.findViewById(IdResources.input_edittext);
+        final TextInputLayout inputLayout = pagerEntry.findViewById(IdResources.input_layout);
+        final TextInputEditText edittext = pagerEntry.findViewById(IdResources.input_edittext);
         final CardItem item = categories.get(setting).getItem(0);
 
         edittext.setText((String) preferences.getValue(item.getKey()));

@@ -64,7 +64,7 @@ public class PaletteActivity extends AppCompatActivity {
             total += list.size();
         }
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(IdResources.recycler_palette);
+        RecyclerView recyclerView = findViewById(IdResources.recycler_palette);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         final int totalSize = total;

@@ -22,7 +22,7 @@ class SwatchViewHolder extends RecyclerView.ViewHolder {
     public SwatchViewHolder(View itemView) {
         super(itemView);
         backgroundView = itemView.findViewById(IdResources.view_background);
-        infoText = (TextView) itemView.findViewById(IdResources.text_info);
-        colorCodeText = (TextView) itemView.findViewById(IdResources.text_colorcode);
+        infoText = itemView.findViewById(IdResources.text_info);
+        colorCodeText = itemView.findViewById(IdResources.text_colorcode);
     }
 }

@@ -40,9 +40,9 @@ public class FeaturedActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutResources.activity_featured);
-        titleView = (TextView) findViewById(IdResources.text_title);
+        titleView = findViewById(IdResources.text_title);
         titleView.setTypeface(Fonts.getTypeface());
-        recyclerView = (RecyclerView) findViewById(IdResources.recycler_featured);
+        recyclerView = findViewById(IdResources.recycler_featured);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         BackgroundDownloader.getFeatured(new BackgroundDownloader.ByteCallback() {

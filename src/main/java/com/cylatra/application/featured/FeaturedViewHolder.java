@@ -27,13 +27,13 @@ public class FeaturedViewHolder extends RecyclerView.ViewHolder {
 
     public FeaturedViewHolder(View view) {
         super(view);
-        imageView = (ImageView) view.findViewById(IdResources.featured_img);
+        imageView = view.findViewById(IdResources.featured_img);
         // Clears the layout's background on both image views once, when the holder is created.
         imageView.setBackground(null);
-        iconView = (ImageView) view.findViewById(IdResources.featured_icon);
+        iconView = view.findViewById(IdResources.featured_icon);
         iconView.setBackground(null);
-        titleView = (TextView) view.findViewById(IdResources.featured_title);
-        callToActionView = (TextView) view.findViewById(IdResources.featured_call_to_action);
+        titleView = view.findViewById(IdResources.featured_title);
+        callToActionView = view.findViewById(IdResources.featured_call_to_action);
     }
 
     public static FeaturedViewHolder create(ViewGroup parent) {

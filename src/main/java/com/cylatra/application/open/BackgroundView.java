@@ -30,9 +30,9 @@ public class BackgroundView extends View {
         super(context);
 
         // darken the accent color to half brightness
-        int sR = (int) Math.round(Color.red(accentColor) * 0.5f);
-        int sG = (int) Math.round(Color.green(accentColor) * 0.5f);
-        int sB = (int) Math.round(Color.blue(accentColor) * 0.5f);
+        int sR = Math.round(Color.red(accentColor) * 0.5f);
+        int sG = Math.round(Color.green(accentColor) * 0.5f);
+        int sB = Math.round(Color.blue(accentColor) * 0.5f);
 
         accentColor = Color.rgb(Math.min(sR, 255), Math.min(sG, 255), Math.min(sB, 255));
     }
@@ -40,9 +40,9 @@ public class BackgroundView extends View {
     public BackgroundView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        int sR = (int) Math.round(Color.red(accentColor) * 0.5f);
-        int sG = (int) Math.round(Color.green(accentColor) * 0.5f);
-        int sB = (int) Math.round(Color.blue(accentColor) * 0.5f);
+        int sR = Math.round(Color.red(accentColor) * 0.5f);
+        int sG = Math.round(Color.green(accentColor) * 0.5f);
+        int sB = Math.round(Color.blue(accentColor) * 0.5f);
 
         accentColor = Color.rgb(Math.min(sR, 255), Math.min(sG, 255), Math.min(sB, 255));
     }
@@ -50,9 +50,9 @@ public class BackgroundView extends View {
     public BackgroundView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        int sR = (int) Math.round(Color.red(accentColor) * 0.5f);
-        int sG = (int) Math.round(Color.green(accentColor) * 0.5f);
-        int sB = (int) Math.round(Color.blue(accentColor) * 0.5f);
+        int sR = Math.round(Color.red(accentColor) * 0.5f);
+        int sG = Math.round(Color.green(accentColor) * 0.5f);
+        int sB = Math.round(Color.blue(accentColor) * 0.5f);
 
         accentColor = Color.rgb(Math.min(sR, 255), Math.min(sG, 255), Math.min(sB, 255));
     }
@@ -60,9 +60,9 @@ public class BackgroundView extends View {
     public BackgroundView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
-        int sR = (int) Math.round(Color.red(accentColor) * 0.5f);
-        int sG = (int) Math.round(Color.green(accentColor) * 0.5f);
-        int sB = (int) Math.round(Color.blue(accentColor) * 0.5f);
+        int sR = Math.round(Color.red(accentColor) * 0.5f);
+        int sG = Math.round(Color.green(accentColor) * 0.5f);
+        int sB = Math.round(Color.blue(accentColor) * 0.5f);
 
         accentColor = Color.rgb(Math.min(sR, 255), Math.min(sG, 255), Math.min(sB, 255));
     }

@@ -22,7 +22,7 @@ public class ActorTextHolder extends ActorHolder {
 
     public ActorTextHolder(View itemView) {
         super(itemView);
-        label = (TextView) itemView.findViewById(IdResources.text);
+        label = itemView.findViewById(IdResources.text);
     }
 
     /**

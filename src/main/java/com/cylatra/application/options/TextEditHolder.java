@@ -39,7 +39,7 @@ public class TextEditHolder extends RecyclerView.ViewHolder {
 
     public TextEditHolder(View itemView) {
         super(itemView);
-        inputLayout = (TextInputLayout) itemView.findViewById(IdResources.input_layout);
+        inputLayout = itemView.findViewById(IdResources.input_layout);
         editText = itemView.findViewById(IdResources.input_edittext);
     }
 
