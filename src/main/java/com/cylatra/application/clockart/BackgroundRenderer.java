@@ -88,9 +88,9 @@ public class BackgroundRenderer extends SpeedRenderer {
         // Crops a vertically centred band 1.5 times the image width, to match the 96:144 card.
         // Example: a 400x800 layer gives a band of 600 and an offset of 100, so rows 100..700 are
         // used.
-        float width = layerBackground.getWidth() * 1.5f;
-        int height = (int) ((layerBackground.getHeight() - width) / 2);
-        Rect src = new Rect(0, height, layerBackground.getWidth(), layerBackground.getHeight() - height);
+        float band = layerBackground.getWidth() * 1.5f;
+        int offset = (int) ((layerBackground.getHeight() - band) / 2);
+        Rect src = new Rect(0, offset, layerBackground.getWidth(), layerBackground.getHeight() - offset);
         Rect dst = new Rect(0, 0, px, py);
 
         if (!BitMaskUtils.isSet(layers, x)) {
@@ -272,7 +272,7 @@ public class BackgroundRenderer extends SpeedRenderer {
 
         Canvas c = new Canvas(bitmap);
         IndicatorPainter.resetPaint();
-        float version = 96 / 2.7f;
+        float textSize = 96 / 2.7f;
         String text;
         switch (x) {
             case 0:
@@ -294,7 +294,7 @@ public class BackgroundRenderer extends SpeedRenderer {
                 text = "Never";
         }
 
-        IndicatorPainter.drawLabel(c, version, text);
+        IndicatorPainter.drawLabel(c, textSize, text);
 
         return bitmap;
     }
@@ -334,9 +334,9 @@ public class BackgroundRenderer extends SpeedRenderer {
 
         // Same centred crop as the layered preview, but with a band 1.6 times the width to match
         // this card.
-        float width = background.getWidth() * 1.6f;
-        int height = (int) ((background.getHeight() - width) / 2);
-        Rect src = new Rect(0, height, background.getWidth(), background.getHeight() - height);
+        float band = background.getWidth() * 1.6f;
+        int offset = (int) ((background.getHeight() - band) / 2);
+        Rect src = new Rect(0, offset, background.getWidth(), background.getHeight() - offset);
         Rect dst = new Rect(0, 0, px, py);
         c.drawBitmap(background, src, dst, IndicatorPainter.paint);
         background.recycle();

@@ -68,7 +68,7 @@ public class ClockBitmaps {
     // side length of the generated clock bitmaps
     static final float clockSize = 32.0f * 3;
 
-    public static Bitmap createMarker(int clockIdx) {
+    public static Bitmap createMarker(int position) {
 
         IndicatorPainter.resetPaint();
 
@@ -89,12 +89,12 @@ public class ClockBitmaps {
 
         IndicatorPainter.paint.setStyle(Paint.Style.FILL);
 
-        IndicatorPainter.drawDotGrid(canvas, IndicatorPainter.paint, clockIdx, clockSize);
+        IndicatorPainter.drawDotGrid(canvas, IndicatorPainter.paint, position, clockSize);
 
         // place the icon, resized to 40% of the clock size
-        float wClock = IndicatorPainter.computeOffset(clockIdx, clockSize, clockSize * 0.4f);
+        float wClock = IndicatorPainter.computeOffset(position, clockSize, clockSize * 0.4f);
         // The icon is 96 * 0.4 = 38.4 px wide.
-        float hClock = IndicatorPainter.computeIndexedOffset(clockIdx, clockSize, clockSize * 0.4f, 1);
+        float hClock = IndicatorPainter.computeIndexedOffset(position, clockSize, clockSize * 0.4f, 1);
 
         // This relies on iconBitmap, which the static block fills once at 192x192.
         Bitmap source = iconBitmap;
@@ -123,11 +123,11 @@ public class ClockBitmaps {
         }
         if (clockCache[clockIdx] == null) {
 
-            int radius = (int) clockSize;
+            int side = (int) clockSize;
 
             Bitmap bitmap;
             try {
-                bitmap = Bitmap.createBitmap(radius, radius, Bitmap.Config.ARGB_8888);
+                bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError e) {
                 ErrorReporter.report(e);
                 e.printStackTrace();
@@ -140,20 +140,20 @@ public class ClockBitmaps {
             // hand and 5 the second hand, so layerFiles needs at least six entries.
             Bitmap[] components = Bitmaps.getClockBitmaps(clockIdx);
 
-            RectF rect = new RectF(0, 0, radius, radius);
+            RectF rect = new RectF(0, 0, side, side);
             canvas.drawBitmap(components[0], null, rect, null);
 
-            rect = new RectF(0, 0, radius, radius);
+            rect = new RectF(0, 0, side, side);
             canvas.drawBitmap(components[1], null, rect, null);
 
-            rect = new RectF(0, 0, radius, radius);
+            rect = new RectF(0, 0, side, side);
             canvas.drawBitmap(components[2], null, rect, null);
 
             // random time shown by the hands
             Random rnd = new Random();
-            int secondRotation = rnd.nextInt(60);// 0..59
-            int minuteSlot = rnd.nextInt(60);// 0..59
-            int hourPosition = rnd.nextInt(12); // 0..11
+            int second = rnd.nextInt(60);// 0..59
+            int minute = rnd.nextInt(60);// 0..59
+            int hour = rnd.nextInt(12); // 0..11
 
             Bitmap minutesBitmap = components[4];
             Bitmap hoursBitmap = components[3];
@@ -183,14 +183,14 @@ public class ClockBitmaps {
 
             // Each second turns 6 degrees, so 40 seconds gives 240. The pivot is the rect center,
             // which is 48,48, the same point the other hands use.
-            sm.setRotate(secondRotation * 6, seconds.width() / 2f + seconds.left, seconds.height() / 2f + seconds.top);
+            sm.setRotate(second * 6, seconds.width() / 2f + seconds.left, seconds.height() / 2f + seconds.top);
 
             // rotate around the center of the clock
-            mm.setRotate(((minuteSlot * 2 + secondRotation / 30) * 3), 12 * 4f, 12 * 4f);
+            mm.setRotate(((minute * 2 + second / 30) * 3), 12 * 4f, 12 * 4f);
 
             // This gives 30 degrees per hour plus 3 per full 6 minutes. For example, 3 h 45 min
             // gives (30 + 7) * 3 = 111 degrees.
-            hm.setRotate(((hourPosition * 10 + minuteSlot / 6) * 3), 12 * 4f, 12 * 4f);
+            hm.setRotate(((hour * 10 + minute / 6) * 3), 12 * 4f, 12 * 4f);
 
             // draw hours
             canvas.setMatrix(hm);

@@ -38,8 +38,8 @@ public class CoverIconRenderer extends SpeedRenderer {
         // The sheet is split into getFrames() cells across its width and getStates() cells down
         // its height. Both must be non-zero, or the float divisions below give infinite cell
         // sizes.
-        int rows = OptionCounts.getFrames();
-        int cols = OptionCounts.getStates();
+        int frames = OptionCounts.getFrames();
+        int states = OptionCounts.getStates();
 
         // The sheet is loaded on first use and kept in a static field. A null result is not cached
         // as final and is fetched again on the next call.
@@ -47,8 +47,8 @@ public class CoverIconRenderer extends SpeedRenderer {
             coverBitmap = Bitmaps.getCoverSheet();
         }
         if (coverBitmap != null) {
-            float cellW = (float) coverBitmap.getWidth() / rows;
-            float cellH = (float) coverBitmap.getHeight() / cols;
+            float cellW = (float) coverBitmap.getWidth() / frames;
+            float cellH = (float) coverBitmap.getHeight() / states;
             float inset = Math.abs(cellW - cellH) / 2;
 
             // Maps the cell width onto the 96 px target, so the inset below is measured in
@@ -68,7 +68,7 @@ public class CoverIconRenderer extends SpeedRenderer {
 
             // This is always the middle column: 5 frames give column 2, and 4 frames also give
             // column 2. The guard only matters if getFrames() returned a negative count.
-            int frameIndex = rows / 2;
+            int frameIndex = frames / 2;
             if (frameIndex < 0) frameIndex = 0;
             // Pixel bounds are truncated to int. index is used as given, so it must lie in
             // 0..getStates()-1 for src to stay inside the sheet. With cellH 80 and index 3, src

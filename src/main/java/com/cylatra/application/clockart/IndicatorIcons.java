@@ -25,7 +25,7 @@ import com.cylatra.util.RandomUtil;
 public class IndicatorIcons {
 
     // Letter Icon
-    public static Bitmap createLetterIcon(int fontNumber) {
+    public static Bitmap createLetterIcon(int position) {
         // Every builder starts from a fresh shared paint so a transfer mode, filter or typeface
         // left by an earlier icon cannot carry over.
         IndicatorPainter.resetPaint();
@@ -50,13 +50,13 @@ public class IndicatorIcons {
 
         IndicatorPainter.setIndicatorColor(false);
         IndicatorPainter.paint.setStyle(Paint.Style.FILL);
-        IndicatorPainter.drawDotGrid(canvas, IndicatorPainter.paint, fontNumber, size);
+        IndicatorPainter.drawDotGrid(canvas, IndicatorPainter.paint, position, size);
 
         float textBlock = size / 2.5f;
-        // Despite the names, cellSize is the text's x and columnSize its baseline y; both put the
-        // letter in the grid cell that drawDotGrid left empty for this fontNumber.
-        float cellSize = IndicatorPainter.computeOffset(fontNumber, size, textBlock);
-        float columnSize = IndicatorPainter.computeIndexedOffset(fontNumber, size, textBlock, -1);
+        // The text's x and baseline y put the letter in the grid cell that drawDotGrid left empty
+        // for this position.
+        float textX = IndicatorPainter.computeOffset(position, size, textBlock);
+        float baselineY = IndicatorPainter.computeIndexedOffset(position, size, textBlock, -1);
 
         float hOffset = textBlock / 4;
         float vOffset = textBlock / 4;
@@ -65,9 +65,9 @@ public class IndicatorIcons {
         IndicatorPainter.paint.setTextSize(fontSize);
         IndicatorPainter.paint.setTypeface(Typeface.DEFAULT_BOLD);
 
-        // For fontNumber 0 and size 42, textBlock is 16.8 and the letter is drawn at (16.8, 25.2),
+        // For position 0 and size 42, textBlock is 16.8 and the letter is drawn at (16.8, 25.2),
         // in the centre cell.
-        canvas.drawText("A", cellSize + hOffset, columnSize - vOffset, IndicatorPainter.paint);
+        canvas.drawText("A", textX + hOffset, baselineY - vOffset, IndicatorPainter.paint);
 
         return bitmap;
     }

@@ -85,8 +85,8 @@ public class IndicatorPainter {
         paint.setTypeface(tf);
     }
 
-    static void drawBitmapNormal(Canvas canvas, int size, Bitmap profile) {
-        drawBitmapWithTint(canvas, size, false, profile);
+    static void drawBitmapNormal(Canvas canvas, int size, Bitmap bitmap) {
+        drawBitmapWithTint(canvas, size, false, bitmap);
     }
 
     private static void drawTextAt(Canvas canvas, String text, float x, float y) {
@@ -94,31 +94,31 @@ public class IndicatorPainter {
     }
 
     /**
-     * Fills a 3x3 grid and skips one cell per fontNumber. 0 skips the centre, and 1 to 8 skip the
+     * Fills a 3x3 grid and skips one cell per position. 0 skips the centre, and 1 to 8 skip the
      * other cells row by row from the top left. Any other value draws all nine. With size 42 the
      * cells are 14px and the dots sit at 7, 21 and 35 with radius 1.75.
      */
-    static void drawDotGrid(Canvas canvas, Paint paint, int fontNumber, float size) {
+    static void drawDotGrid(Canvas canvas, Paint paint, int position, float size) {
         for (int x = 0; x < 3; x++) {
             for (int y = 0; y < 3; y++) {
 
-                if (fontNumber == 0 && x == 1 && y == 1) {
+                if (position == 0 && x == 1 && y == 1) {
                     continue;
-                } else if (fontNumber == 1 && x == 0 && y == 0) {
+                } else if (position == 1 && x == 0 && y == 0) {
                     continue;
-                } else if (fontNumber == 2 && x == 1 && y == 0) {
+                } else if (position == 2 && x == 1 && y == 0) {
                     continue;
-                } else if (fontNumber == 3 && x == 2 && y == 0) {
+                } else if (position == 3 && x == 2 && y == 0) {
                     continue;
-                } else if (fontNumber == 4 && x == 0 && y == 1) {
+                } else if (position == 4 && x == 0 && y == 1) {
                     continue;
-                } else if (fontNumber == 5 && x == 2 && y == 1) {
+                } else if (position == 5 && x == 2 && y == 1) {
                     continue;
-                } else if (fontNumber == 6 && x == 0 && y == 2) {
+                } else if (position == 6 && x == 0 && y == 2) {
                     continue;
-                } else if (fontNumber == 7 && x == 1 && y == 2) {
+                } else if (position == 7 && x == 1 && y == 2) {
                     continue;
-                } else if (fontNumber == 8 && x == 2 && y == 2) {
+                } else if (position == 8 && x == 2 && y == 2) {
                     continue;
                 }
 
@@ -186,12 +186,12 @@ public class IndicatorPainter {
         }
     }
 
-    static void drawTiltedBars(Canvas canvas, int size, Bitmap drawable) {
+    static void drawTiltedBars(Canvas canvas, int size, Bitmap bitmap) {
 
-        if (drawable == null) return;
+        if (bitmap == null) return;
 
         // Draw the bitmap
-        drawBitmapNormal(canvas, size, drawable);
+        drawBitmapNormal(canvas, size, bitmap);
 
         // Draw slanted lines
         resetPaint();
@@ -259,8 +259,8 @@ public class IndicatorPainter {
      * Left x of the text block by grid column, matching drawDotGrid: 1, 4 and 6 are left, 3, 5 and
      * 8 are right, and anything else is centred.
      */
-    static float computeOffset(int i, float size, float blockSize) {
-        switch (i) {
+    static float computeOffset(int position, float size, float blockSize) {
+        switch (position) {
             case 1:
             case 4:
             case 6:
@@ -279,8 +279,8 @@ public class IndicatorPainter {
      * top row (1 to 3), size for the bottom row (6 to 8), and (size + block) / 2 otherwise. Size
      * 42 and block 16.8 give 16.8, 42 and 29.4.
      */
-    static float computeIndexedOffset(int i, float size, float blockSize, int index) {
-        switch (i) {
+    static float computeIndexedOffset(int position, float size, float blockSize, int index) {
+        switch (position) {
             case 0:
                 return (size - (blockSize * index)) / 2;
             case 1:

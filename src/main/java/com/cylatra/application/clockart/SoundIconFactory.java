@@ -65,9 +65,9 @@ public class SoundIconFactory {
 
             // index 0 means "off", so the cursor position is shifted by one; an index past the
             // last ringtone is "OFF" too
-            int _index = index - 1;
+            int position = index - 1;
             try {
-                if (!ringtoneCursor.moveToPosition(_index)) return "OFF";
+                if (!ringtoneCursor.moveToPosition(position)) return "OFF";
                 return ringtoneCursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -97,8 +97,8 @@ public class SoundIconFactory {
 
         IndicatorPainter.resetPaint();
 
-        int rows = OptionCounts.getMagicFrames();
-        int cols = OptionCounts.getMagicStates();
+        int frames = OptionCounts.getMagicFrames();
+        int states = OptionCounts.getMagicStates();
 
         if (particleSource == null) {
             particleSource = Bitmaps.getParticleSheet();
@@ -106,8 +106,8 @@ public class SoundIconFactory {
 
         Bitmap bitmap = particleSource;
         if (bitmap != null) {
-            float cellW = (float) bitmap.getWidth() / rows;
-            float cellH = (float) bitmap.getHeight() / cols;
+            float cellW = (float) bitmap.getWidth() / frames;
+            float cellH = (float) bitmap.getHeight() / states;
 
             float pWidth = 28.800001f;
             // Particle width is fixed at 28.8 px, and its height follows the cell's shape. For
@@ -117,7 +117,7 @@ public class SoundIconFactory {
             final int MAX_PARTICLES = 40;
 
             // An out-of-range index is replaced by a random state instead of being rejected.
-            if (index < 0 || index >= cols) index = RandomUtil.nextInt(OptionCounts.getMagicStates());
+            if (index < 0 || index >= states) index = RandomUtil.nextInt(OptionCounts.getMagicStates());
             for (int c = 0; c < MAX_PARTICLES; c++) {
                 float pXOffset = RandomUtil.nextFloat(67.2f);
                 // The two 14.4 terms cancel, so pLeft equals the offset. With offsets below 67.2,
