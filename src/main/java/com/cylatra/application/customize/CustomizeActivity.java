@@ -278,7 +278,7 @@ public class CustomizeActivity
                 optionViews.add(optionItem);
 
 
-                final int fI = categoryIndex;
+                final int page = categoryIndex;
 
                 optionItem.setOnClickListener((p) -> {
                     AnalyticsEvents.trackCustomizeCategoryClick();
@@ -287,8 +287,8 @@ public class CustomizeActivity
                     // with the same index, it finds the index unchanged and does nothing.
                     viewPager.setVisibility(View.VISIBLE);
                     closeButton.setText("Preview");
-                    selectPage(fI);
-                    viewPager.setCurrentItem(fI, true);
+                    selectPage(page);
+                    viewPager.setCurrentItem(page, true);
                 });
             }
 

@@ -66,13 +66,13 @@ public class CustomizePagerAdapter extends androidx.viewpager.widget.PagerAdapte
     }
 
     /**
-     * Binds the text field to the first item of category `setting`, whose stored value must be a
+     * Binds the text field to the first item of category `position`, whose stored value must be a
      * String. The category must have at least one item.
      */
-    private void setUpInputField(ViewGroup pagerEntry, int setting) {
+    private void setUpInputField(ViewGroup pagerEntry, int position) {
         final TextInputLayout inputLayout = pagerEntry.findViewById(IdResources.input_layout);
         final TextInputEditText edittext = pagerEntry.findViewById(IdResources.input_edittext);
-        final CardItem item = categories.get(setting).getItem(0);
+        final CardItem item = categories.get(position).getItem(0);
 
         edittext.setText((String) preferences.getValue(item.getKey()));
 
@@ -143,12 +143,12 @@ public class CustomizePagerAdapter extends androidx.viewpager.widget.PagerAdapte
     /**
      * Indices outside the created pages are ignored, so callers may pass any position.
      */
-    public void refreshPage(int setting) {
+    public void refreshPage(int position) {
         if (recyclerAdapters != null &&
-                setting >= 0 &&
-                setting < recyclerAdapters.size() &&
-                recyclerAdapters.get(setting) != null) {
-            recyclerAdapters.get(setting).refresh();
+                position >= 0 &&
+                position < recyclerAdapters.size() &&
+                recyclerAdapters.get(position) != null) {
+            recyclerAdapters.get(position).refresh();
         }
     }
 
@@ -235,8 +235,8 @@ public class CustomizePagerAdapter extends androidx.viewpager.widget.PagerAdapte
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     /**

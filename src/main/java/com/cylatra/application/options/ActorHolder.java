@@ -75,10 +75,10 @@ public class ActorHolder extends RecyclerView.ViewHolder {
         final int position = getAdapterPosition();
         final CardItem item = adapter.getStep(position);
         final int offset = adapter.relativeOffset(item, position);
-        final Object object = adapter.callback.getValue(item.getKey());
+        final Object value = adapter.callback.getValue(item.getKey());
         // A missing or non-Integer value counts as mask 0, so every cell of the item shows as
         // unselected.
-        final int mask = object != null && object instanceof Integer ? (int) object : 0;
+        final int mask = value != null && value instanceof Integer ? (int) value : 0;
         final boolean isOn = BitMaskUtils.isBitSet(mask, offset);
 
         setSelectedState(isOn);
@@ -105,7 +105,7 @@ public class ActorHolder extends RecyclerView.ViewHolder {
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
             // Positions of dependent items that must be refreshed as well
-            final List<Integer> weakPositions = new ArrayList<Integer>();
+            final List<Integer> dependentPositions = new ArrayList<Integer>();
 
             // Items with dependencies also refresh their dependents. Child thumbnails are cleared
             // first, then positions are collected: getMode() cells for this item and
@@ -117,19 +117,19 @@ public class ActorHolder extends RecyclerView.ViewHolder {
                 // for example, index 4 with view type 1 gives position 5.
                 int start = adapter.model.getOffsetOf(item.getKey()) + item.getViewType();
                 for (int i = 0; i < dependencies.getMode(); i++)
-                    weakPositions.add(start + i);
+                    dependentPositions.add(start + i);
                 for (String key : dependencies.getNames()) {
                     start = adapter.model.getOffsetOf(key) + item.getViewType();
                     for (int i = 0; i < adapter.callback.getStates(key); i++)
-                        weakPositions.add(start + i);
+                        dependentPositions.add(start + i);
                 }
             }
             // The previous value is read before it is overwritten, so both the old and the new
             // cell get refreshed.
             int oldIndex = -1;
-            final Object oldObject = adapter.callback.getValue(item.getKey());
-            if (oldObject != null && oldObject instanceof Integer) {
-                oldIndex = (int) oldObject;
+            final Object oldValue = adapter.callback.getValue(item.getKey());
+            if (oldValue != null && oldValue instanceof Integer) {
+                oldIndex = (int) oldValue;
             }
             adapter.callback.setValue(item.getKey(), offset);
             final int newPosition = adapter.model.getOffsetOf(item.getKey()) + item.getViewType();
@@ -140,8 +140,8 @@ public class ActorHolder extends RecyclerView.ViewHolder {
 
             Log.d("TAG", "items pressed " + oldIndex + " - " + offset + " - " + newPosition);
 
-            for (int i = 0; i < weakPositions.size(); i++)
-                adapter.select(weakPositions.get(i));
+            for (int i = 0; i < dependentPositions.size(); i++)
+                adapter.select(dependentPositions.get(i));
 
             if (item.getFirstListener() != null) {
                 item.getFirstListener().onSelected(offset);

@@ -56,12 +56,12 @@ public class RatingViewHolder extends RecyclerView.ViewHolder {
             stars[i].setOnClickListener(v -> {
                 Prefs.rating.set(position + 1);
                 AnalyticsEvents.trackRate(Prefs.rating.get());
-                int rating1 = position + 1;
-                for (int i1 = 0; i1 < rating1; i1++) {
-                    stars[i1].setImageResource(DrawableIds.ic_star_on);
+                int newRating = position + 1;
+                for (int j = 0; j < newRating; j++) {
+                    stars[j].setImageResource(DrawableIds.ic_star_on);
                 }
-                for (int i1 = rating1; i1 < stars.length; i1++) {
-                    stars[i1].setImageResource(DrawableIds.ic_star_enabled);
+                for (int j = newRating; j < stars.length; j++) {
+                    stars[j].setImageResource(DrawableIds.ic_star_enabled);
                 }
 
                 if (position >= 3) {
@@ -81,7 +81,7 @@ public class RatingViewHolder extends RecyclerView.ViewHolder {
                         AnalyticsEvents.trackRateDialogBackPressed();
                     });
                 } else {
-                    DialogUtils.showFeedbackDialog(context, (name, message, dialog) -> {
+                    DialogUtils.showFeedbackDialog(context, (mail, message, dialog) -> {
                         if (message.getText().toString().equals("")) {
                             message.setError("Message is required!");
                         } else {
@@ -98,13 +98,13 @@ public class RatingViewHolder extends RecyclerView.ViewHolder {
                                     AppContext.get().getPackageName(),
                                     Build.VERSION.SDK_INT + "",
                                     Prefs.rating.get(),
-                                    name.getText().toString(),
+                                    mail.getText().toString(),
                                     message.getText().toString());
                             AnalyticsEvents.trackReviewSend();
 
 
                             DialogUtils.dismiss(context);
-                            name.setText("");
+                            mail.setText("");
                             message.setText("");
                             dialog.dismiss();
                         }

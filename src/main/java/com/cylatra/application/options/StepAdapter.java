@@ -129,7 +129,7 @@ public class StepAdapter extends OptionsAdapter {
 
     }
 
-    public int relativeOffset(CardItem key, int position) {
-        return position - (model.getOffsetOf(key.getKey()) + key.getViewType());
+    public int relativeOffset(CardItem item, int position) {
+        return position - (model.getOffsetOf(item.getKey()) + item.getViewType());
     }
 }
