@@ -36,7 +36,7 @@ public class ActorButtonHolder extends ActorHolder {
         final CardItem item = adapter.getStep(position);
         final int offset = adapter.relativeOffset(item, position);
 
-        ThumbnailCache.showThumbnail(item.getKey(), getImage(), offset, adapter.callback);
+        ThumbnailCache.showThumbnail(item.getKey(), getImage(), offset, adapter.options);
 
         setOnItemClickListener(v -> {
             AnalyticsEvents.trackCustomizeItemClick(item.getKey());
@@ -45,7 +45,7 @@ public class ActorButtonHolder extends ActorHolder {
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             // The value is stored before the first listener runs, so the listener sees the new
             // value.
-            adapter.callback.setValue(item.getKey(), offset);
+            adapter.options.setValue(item.getKey(), offset);
             if (item.getFirstListener() != null) {
                 item.getFirstListener().onSelected(offset);
             }

@@ -75,7 +75,7 @@ public class ActorHolder extends RecyclerView.ViewHolder {
         final int position = getAdapterPosition();
         final CardItem item = adapter.getStep(position);
         final int offset = adapter.relativeOffset(item, position);
-        final Object value = adapter.callback.getValue(item.getKey());
+        final Object value = adapter.options.getValue(item.getKey());
         // A missing or non-Integer value counts as mask 0, so every cell of the item shows as
         // unselected.
         final int mask = value != null && value instanceof Integer ? (int) value : 0;
@@ -94,7 +94,7 @@ public class ActorHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        ThumbnailCache.showThumbnail(item.getKey(), getImage(), offset, adapter.callback);
+        ThumbnailCache.showThumbnail(item.getKey(), getImage(), offset, adapter.options);
 
         setOnItemClickListener(v -> {
 
@@ -110,9 +110,9 @@ public class ActorHolder extends RecyclerView.ViewHolder {
             // Items with dependencies also refresh their dependents. Child thumbnails are cleared
             // first, then positions are collected: getMode() cells for this item and
             // getStates(key) cells for each named dependent.
-            Dependencies dependencies = adapter.callback.getDependencies(item.getKey());
+            Dependencies dependencies = adapter.options.getDependencies(item.getKey());
             if (dependencies != null) {
-                ThumbnailCache.clearChildren(item.getKey(), adapter.callback);
+                ThumbnailCache.clearChildren(item.getKey(), adapter.options);
                 // A row's first cell is the key's index in the model plus the item's view type;
                 // for example, index 4 with view type 1 gives position 5.
                 int start = adapter.model.getOffsetOf(item.getKey()) + item.getViewType();
@@ -120,18 +120,18 @@ public class ActorHolder extends RecyclerView.ViewHolder {
                     dependentPositions.add(start + i);
                 for (String key : dependencies.getNames()) {
                     start = adapter.model.getOffsetOf(key) + item.getViewType();
-                    for (int i = 0; i < adapter.callback.getStates(key); i++)
+                    for (int i = 0; i < adapter.options.getStates(key); i++)
                         dependentPositions.add(start + i);
                 }
             }
             // The previous value is read before it is overwritten, so both the old and the new
             // cell get refreshed.
             int oldIndex = -1;
-            final Object oldValue = adapter.callback.getValue(item.getKey());
+            final Object oldValue = adapter.options.getValue(item.getKey());
             if (oldValue != null && oldValue instanceof Integer) {
                 oldIndex = (int) oldValue;
             }
-            adapter.callback.setValue(item.getKey(), offset);
+            adapter.options.setValue(item.getKey(), offset);
             final int newPosition = adapter.model.getOffsetOf(item.getKey()) + item.getViewType();
             // When there was no prior Integer value, oldIndex is -1 and this selects newPosition -
             // 1.

@@ -21,13 +21,13 @@ public abstract class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.V
      * collected.
      */
     protected WeakReference<Context> contextRef;
-    protected Options callback;
+    protected Options options;
     protected ArrayList<Integer> viewTypes = new ArrayList<>();
     protected CardModel model;
 
-    public OptionsAdapter(Context context, Options callback) {
+    public OptionsAdapter(Context context, Options options) {
         contextRef = new WeakReference<>(context);
-        this.callback = callback;
+        this.options = options;
     }
 
     @Override

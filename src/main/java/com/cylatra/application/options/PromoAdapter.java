@@ -34,8 +34,8 @@ public class PromoAdapter extends OptionsAdapter {
      */
     private boolean loadedRemote = true;
 
-    public PromoAdapter(Context context, Options callback) {
-        super(context, callback);
+    public PromoAdapter(Context context, Options options) {
+        super(context, options);
         this.packageName = AppContext.get().getPackageName();
     }
 

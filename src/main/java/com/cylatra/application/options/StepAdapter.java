@@ -16,8 +16,8 @@ import java.util.ArrayList;
  */
 public class StepAdapter extends OptionsAdapter {
 
-    public StepAdapter(Context context, Options callback) {
-        super(context, callback);
+    public StepAdapter(Context context, Options options) {
+        super(context, options);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class StepAdapter extends OptionsAdapter {
         if (holder instanceof CategoryViewHolder) {
             ((CategoryViewHolder) holder).bind(getStep(pos + 1).getTitle(), getStep(pos + 1).getTag());
         } else if (holder instanceof TextEditHolder) {
-            ((TextEditHolder) holder).bind(callback, getStep(holder.getAdapterPosition()));
+            ((TextEditHolder) holder).bind(options, getStep(holder.getAdapterPosition()));
         } else if (holder instanceof ActorHolder) {
             ((ActorHolder) holder).bind(this);
         }
