@@ -62,8 +62,8 @@ public class CustomizeNotificationService extends Service {
             }
 
             //create the intent to open the stored target activity
-            Intent intent1 = new Intent(this, target);
-            intent1.putExtra("started_from_notification", true);
+            Intent openIntent = new Intent(this, target);
+            openIntent.putExtra("started_from_notification", true);
 
             //grab your notification manager
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -76,7 +76,7 @@ public class CustomizeNotificationService extends Service {
             notificationBuilder.setAutoCancel(true);
             // Request code 0 with FLAG_UPDATE_CURRENT replaces the extras of any matching pending
             // intent already held.
-            notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT));
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT));
             notificationBuilder.setContentTitle(getApplicationContext().getResources().getString(ResourceIds2.notification_title));
             notificationBuilder.setContentText(chosenBody);
             notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
@@ -86,9 +86,9 @@ public class CustomizeNotificationService extends Service {
                             IconResources.ic_launcher));
             notificationBuilder.setTicker(this.getResources().getString(ResourceIds2.app_name));
             notificationBuilder.setWhen(System.currentTimeMillis());
-            NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
-            inboxStyle.bigText(chosenBody);
-            notificationBuilder.setStyle(inboxStyle);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(chosenBody);
+            notificationBuilder.setStyle(bigTextStyle);
 
             notificationBuilder.setColor(getResources().getColor(ColorResources.colorAccent));
             // Notification channels exist only from API 26. Creating an existing id again does not

@@ -69,8 +69,8 @@ public abstract class SettingsActivity extends InterstitialActivity {
 
         Intent intent = new Intent(this, CustomizeNotificationService.class);
         // Stores the concrete subclass so the notification can reopen this screen.
-        String className = CustomizeNotificationService.encodeObject(getClass());
-        Prefs.notificationTarget.set(className);
+        String encodedClass = CustomizeNotificationService.encodeObject(getClass());
+        Prefs.notificationTarget.set(encodedClass);
         // Request code 0 with the same intent gives the same PendingIntent each time, so cancel
         // clears any earlier alarm.
         PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
