@@ -41,13 +41,13 @@ public class PaletteActivity extends AppCompatActivity {
         List<List<Palette.Swatch>> palettes = new ArrayList<>();
         for (Bitmap bitmap : backgrounds) {
             Palette palette = Palette.from(bitmap).generate();
-            List<Palette.Swatch> lst = palette.getSwatches();
+            List<Palette.Swatch> generatedSwatches = palette.getSwatches();
             List<Palette.Swatch> swatches = new ArrayList<>();
             // Each background's list holds the getSwatches() entries followed by exactly seven
             // values in a fixed order. The type labels in onBindViewHolder count back from the end
             // of the list, so reordering these seven calls changes which label each one gets: the
             // dominant swatch is labelled "dominant" and the dark vibrant one "dark vibrant".
-            swatches.addAll(lst);
+            swatches.addAll(generatedSwatches);
             swatches.add(palette.getDominantSwatch());
             swatches.add(palette.getMutedSwatch());
             swatches.add(palette.getLightMutedSwatch());
