@@ -67,13 +67,13 @@ public class InterstitialAdManager {
             = new InterstitialAdManager("Loading sponsors. Please wait...", ResourceIds2.admob_ad_interstitial_open);
 
     private InterstitialAd interstitialAd;
-    private final int messageId;
+    private final int adUnitResId;
     private LoadedListener loadedListener;
     private FailureListener failureListener;
     private FallbackListener fallbackListener;
 
-    private InterstitialAdManager(String message, int messageId) {
-        this.messageId = messageId;
+    private InterstitialAdManager(String message, int adUnitResId) {
+        this.adUnitResId = adUnitResId;
     }
 
     /**
@@ -90,7 +90,7 @@ public class InterstitialAdManager {
             BaseActivity baseActivity = (BaseActivity) activity;
             // Requires a non-empty unit id, an ad that has finished loading, and an activity that
             // is in the foreground and not finishing. Any exception counts as false.
-            return !"".equals(activity.getString(messageId)) &&
+            return !"".equals(activity.getString(adUnitResId)) &&
                     interstitialAd != null &&
                     interstitialAd.isLoaded() &&
                     baseActivity.isInForeground() &&
@@ -111,12 +111,12 @@ public class InterstitialAdManager {
             if (canLoadAd(activity)) {
                 interstitialAd = null;
                 interstitialAd = new InterstitialAd(activity);
-                interstitialAd.setAdUnitId(activity.getString(messageId));
+                interstitialAd.setAdUnitId(activity.getString(adUnitResId));
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        Log.d("TAG","interstitial ad admob on ad failed to load " + i);
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        Log.d("TAG","interstitial ad admob on ad failed to load " + errorCode);
+                        super.onAdFailedToLoad(errorCode);
                         // Dropping the failed ad lets the next canLoadAd call start a new load.
                         interstitialAd = null;
                         //Check if there was a failure listener to report this failure to
@@ -207,10 +207,10 @@ public class InterstitialAdManager {
             if (!(activity instanceof BaseActivity)) {
                 return false;
             }
-            BaseActivity activity2 = (BaseActivity) activity;
-            return !"".equals(activity.getString(messageId)) &&
-                    activity2.isInForeground() &&
-                    !activity2.isFinishing() &&
+            BaseActivity baseActivity = (BaseActivity) activity;
+            return !"".equals(activity.getString(adUnitResId)) &&
+                    baseActivity.isInForeground() &&
+                    !baseActivity.isFinishing() &&
                     (interstitialAd == null || !interstitialAd.isLoaded());
         }
         catch (Exception ex){
