@@ -45,11 +45,11 @@ public class CrossPromoDialog extends Dialog {
         int i = RandomUtil.nextInt(max);
 
 
-        titleView = (TextView) findViewById(IdResources.text_title);
-        ctaButton = (Button) findViewById(IdResources.button_cta);
-        previewImage = (ImageView) findViewById(IdResources.image_preview);
-        closeButton = (ImageView) findViewById(IdResources.button_close);
-        iconImage = (ImageView) findViewById(IdResources.image_icon);
+        titleView = findViewById(IdResources.text_title);
+        ctaButton = findViewById(IdResources.button_cta);
+        previewImage = findViewById(IdResources.image_preview);
+        closeButton = findViewById(IdResources.button_close);
+        iconImage = findViewById(IdResources.image_icon);
 
 
 
