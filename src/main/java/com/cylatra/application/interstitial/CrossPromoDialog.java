@@ -55,17 +55,17 @@ public class CrossPromoDialog extends Dialog {
 
 
 
-        TextView text_sponsored = findViewById(IdResources.text_sponsored);
-        text_sponsored.setText("AD");
+        TextView sponsoredText = findViewById(IdResources.text_sponsored);
+        sponsoredText.setText("AD");
         String name = context.getResources().getStringArray(ResourceIds.featured_names)[i];
         String packageName = context.getResources().getStringArray(ResourceIds.featured_packages)[i];
-        String upLoadedIconName = context.getResources().getStringArray(ResourceIds.featured_icons)[i];
-        String upLoadedImageName = context.getResources().getStringArray(ResourceIds.featured_images)[i];
+        String iconName = context.getResources().getStringArray(ResourceIds.featured_icons)[i];
+        String imageName = context.getResources().getStringArray(ResourceIds.featured_images)[i];
 
         // Appended to the package name so the install link carries a referrer naming this
         // placement.
         String referrer = "&referrer=utm_source%3Dinterstitial_app_local";
-       CrossPromoApp crossPromoApp =  new CrossPromoApp(name, packageName + referrer, upLoadedIconName, upLoadedImageName);
+       CrossPromoApp crossPromoApp =  new CrossPromoApp(name, packageName + referrer, iconName, imageName);
        //preview & icon are names of drawable resources
         previewImage.setImageResource(context.getResources().getIdentifier(crossPromoApp.preview,"drawable", context.getPackageName()));
 
