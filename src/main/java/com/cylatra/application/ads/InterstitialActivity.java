@@ -49,8 +49,8 @@ public class InterstitialActivity extends BaseActivity {
     private CloseDialogTask closeTask;
     private OpenInterstitialTask openTask;
     private DelayedListener delayedListener;
-    private AdmobLoadListener admobListener;
-    private NoOpListener noOpListener;
+    private AdmobFailureListener admobListener;
+    private ClosedListener closedListener;
 
     private boolean adRequested;
     private boolean interstitialLoaded;
@@ -60,9 +60,9 @@ public class InterstitialActivity extends BaseActivity {
      */
     private boolean closing = false;
     /**
-     * Flag indicating if the admob interstitial was received.
+     * Flag indicating if the admob interstitial failed to load.
      */
-    private boolean admobLoaded = false;
+    private boolean admobFailed = false;
 
     private void requestInterstitial() {
         // Three guards: the persisted preference stops a request in any later instance, closing
@@ -75,7 +75,7 @@ public class InterstitialActivity extends BaseActivity {
         // Set before the request so callbacks that arrive during showWithListeners already see a
         // request made.
         adRequested = true;
-        InterstitialAdManager.LOADING_SPONSORS_MESSAGE.showWithListeners(this, delayedListener, admobListener, noOpListener);
+        InterstitialAdManager.LOADING_SPONSORS_MESSAGE.showWithListeners(this, delayedListener, admobListener, closedListener);
         Prefs.openInterstitialRequested.set(true);
     }
 
@@ -91,7 +91,7 @@ public class InterstitialActivity extends BaseActivity {
         if (dialog == null || !dialog.isShowing()) {
             return;
         }
-        // Set before anything else so AdmobLoadListener and OpenInterstitialTask, which both check
+        // Set before anything else so AdmobFailureListener and OpenInterstitialTask, which both check
         // closing, do not start a second close.
         closing = true;
         InterstitialAdManager.LOADING_SPONSORS_MESSAGE.showOrFallback(this);
@@ -118,11 +118,11 @@ public class InterstitialActivity extends BaseActivity {
     }
 
     private void initAdMob() {
-        String ID = getString(StringResources.admob_ad_app_id);
-        if (!"".equals(ID)) {
+        String appId = getString(StringResources.admob_ad_app_id);
+        if (!"".equals(appId)) {
             // A failing initialize is reported instead of letting onCreate crash.
             try {
-                MobileAds.initialize(AppContext.get(), ID);
+                MobileAds.initialize(AppContext.get(), appId);
             } catch (Exception e) {
                 ErrorReporter.report(e);
             }
@@ -152,8 +152,8 @@ public class InterstitialActivity extends BaseActivity {
         closeTask = new CloseDialogTask(this);
         openTask = new OpenInterstitialTask(this);
         delayedListener = new DelayedListener(openTask, handler);
-        admobListener = new AdmobLoadListener(this);
-        noOpListener = new NoOpListener(this);
+        admobListener = new AdmobFailureListener(this);
+        closedListener = new ClosedListener(this);
         if (!Prefs.adsDisabled.get()) {
             requestInterstitial();
         }
@@ -188,7 +188,7 @@ public class InterstitialActivity extends BaseActivity {
         openTask = null;
         delayedListener = null;
         admobListener = null;
-        noOpListener = null;
+        closedListener = null;
         // Queued jobs still run; then the worker thread ends.
         executor.shutdown();
         super.onDestroy();
@@ -244,11 +244,11 @@ public class InterstitialActivity extends BaseActivity {
     /**
      * Holds the activity weakly so a late ad callback does not keep a destroyed activity alive.
      */
-    private static class AdmobLoadListener implements InterstitialAdManager.FailureListener {
+    private static class AdmobFailureListener implements InterstitialAdManager.FailureListener {
 
         private WeakReference<InterstitialActivity> activityRef;
 
-        public AdmobLoadListener(InterstitialActivity interstitialActivity) {
+        public AdmobFailureListener(InterstitialActivity interstitialActivity) {
             activityRef = new WeakReference<InterstitialActivity>(interstitialActivity);
         }
 
@@ -259,10 +259,10 @@ public class InterstitialActivity extends BaseActivity {
                 return;
             }
             if (provider == InterstitialAdManager.AdProvider.ADMOB) {
-                // An ADMOB failure sets admobLoaded, which later lets OpenInterstitialTask close
+                // An ADMOB failure sets admobFailed, which later lets OpenInterstitialTask close
                 // the dialog for any provider. This callback also closes it immediately unless ads
                 // are disabled or a close is already under way.
-                activity.admobLoaded = true;
+                activity.admobFailed = true;
                 if (!Prefs.adsDisabled.get() && !activity.closing) {
                     activity.closeDialog();
                 }
@@ -301,10 +301,10 @@ public class InterstitialActivity extends BaseActivity {
         }
     }
 
-    private static class NoOpListener implements InterstitialAdManager.FallbackListener {
+    private static class ClosedListener implements InterstitialAdManager.FallbackListener {
         private WeakReference<InterstitialActivity> activityRef;
 
-        public NoOpListener(InterstitialActivity interstitialActivity) {
+        public ClosedListener(InterstitialActivity interstitialActivity) {
             activityRef = new WeakReference<InterstitialActivity>(interstitialActivity);
         }
 
@@ -365,12 +365,12 @@ public class InterstitialActivity extends BaseActivity {
                 return;
             }
             // Marked loaded for every provider, but the dialog is closed only for ADMOB,
-            // CROSSPROMO, or after an ADMOB failure has set admobLoaded.
+            // CROSSPROMO, or after an ADMOB failure has set admobFailed.
             activity.interstitialLoaded = true;
             Log.d("TAG", "interstitial display on open loaded " + adType.name());
             if (adType == InterstitialAdManager.AdProvider.ADMOB
                     || adType == InterstitialAdManager.AdProvider.CROSSPROMO
-                    || activity.admobLoaded) {
+                    || activity.admobFailed) {
                 if (!Prefs.adsDisabled.get() && !activity.closing) {
                     Log.d("TAG", "interstitial display on open " + adType.name());
                     activity.closeDialog();
