@@ -18,10 +18,10 @@ public class ChainedAdLoader {
     }
 
     /**
-     * running blocks re-entry until reset(). completed makes onStart fire once per reset.
+     * running blocks re-entry until reset(). started makes onStart fire once per reset.
      */
     protected boolean running;
-    protected boolean completed;
+    protected boolean started;
     public ChainedAdLoader next;
     protected int stringResId;
     protected String debugName;
@@ -37,7 +37,7 @@ public class ChainedAdLoader {
 
     public void reset() {
         running = false;
-        completed = false;
+        started = false;
     }
 
     protected void onStart() {}
@@ -98,8 +98,8 @@ public class ChainedAdLoader {
     }
 
     public void start() {
-        if (!completed) {
-            completed = true;
+        if (!started) {
+            started = true;
             onStart();
         }
     }
