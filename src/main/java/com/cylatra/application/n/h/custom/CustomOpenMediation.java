@@ -26,9 +26,9 @@ public class CustomOpenMediation extends AdLoaderGroup
      */
     ChainedAdLoader activeNode;
 
-    private CustomOpenMediation(int ResourceId)
+    private CustomOpenMediation(int bannerResId)
     {
-        resourceId = ResourceId;
+        resourceId = bannerResId;
         admobBannerNode = new CustomAdmobBanner(resourceId).setDebugName("ADMOB_BANNER");
 
         buildChain();
@@ -64,16 +64,16 @@ public class CustomOpenMediation extends AdLoaderGroup
         // Cross promo ends the chain. The walk below therefore stops after two nodes.
         crossPromoNode.setNext(null);
 
-        ChainedAdLoader temp = activeNode;
-        loaders.add(temp);
-        while (temp.next != null)
+        ChainedAdLoader node = activeNode;
+        loaders.add(node);
+        while (node.next != null)
         {
-            if (loaders.contains(temp.next))
+            if (loaders.contains(node.next))
             {
                 throw new RuntimeException("Circular dependency in native open mediation");
             }
-            loaders.add(temp.next);
-            temp = temp.next;
+            loaders.add(node.next);
+            node = node.next;
         }
 
         Log.d("TAG", "native ad display all " + loaders.toString());

@@ -28,9 +28,9 @@ public class NativeOpenMediation extends AdLoaderGroup
     private final ChainedAdLoader admobBannerNode;
     private final int resourceId;
 
-    private NativeOpenMediation(int ResourceId)
+    private NativeOpenMediation(int bannerResId)
     {
-        resourceId = ResourceId;
+        resourceId = bannerResId;
         admobBannerNode = new NativeAdmobBanner(resourceId).setDebugName("ADMOB_BANNER");
 
         buildChain();
@@ -57,16 +57,16 @@ public class NativeOpenMediation extends AdLoaderGroup
         // Collects each node once, starting from the head. Meeting a node twice would loop
         // forever, so it throws instead.
         // A head that names neither node leaves the list empty.
-        ChainedAdLoader temp = findNode(ResourceIds2.first_open_native);
-        if (temp != null) loaders.add(temp);
-        while (temp != null && temp.next != null)
+        ChainedAdLoader node = findNode(ResourceIds2.first_open_native);
+        if (node != null) loaders.add(node);
+        while (node != null && node.next != null)
         {
-            if (loaders.contains(temp.next))
+            if (loaders.contains(node.next))
             {
                 throw new RuntimeException("Circular dependency in native open mediation");
             }
-            loaders.add(temp.next);
-            temp = temp.next;
+            loaders.add(node.next);
+            node = node.next;
         }
 
         Log.d("TAG", "native ad display all " + loaders.toString());
