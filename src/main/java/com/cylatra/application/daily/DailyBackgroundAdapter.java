@@ -148,11 +148,11 @@ public class DailyBackgroundAdapter extends RecyclerView.Adapter<BackgroundViewH
                 public void onCount(int count) {
                     items.get(index).index = count;
                     // A holder rebound to another item meanwhile keeps that item's total.
-                    if (holder.getAdapterPosition() == index) updatePriceText(holder, items.get(index));
+                    if (holder.getAdapterPosition() == index) updateDownloadsText(holder, items.get(index));
                 }
             });
         } else {
-            updatePriceText(holder, items.get(index));
+            updateDownloadsText(holder, items.get(index));
         }
     }
 
@@ -165,7 +165,7 @@ public class DailyBackgroundAdapter extends RecyclerView.Adapter<BackgroundViewH
      * Formats the download total with a unit suffix and at most one decimal. 1500 gives "1.5K",
      * 2000 gives "2K", 12345 gives "12K" and 1234567 gives "1.2M".
      */
-    private void updatePriceText(BackgroundViewHolder holder, WallpaperInfo info) {
+    private void updateDownloadsText(BackgroundViewHolder holder, WallpaperInfo info) {
         int remainder = 0;
         int unit = 0;
 
