@@ -197,9 +197,9 @@ final class CustomAdmobBanner extends ChainedAdLoader
      * Ad width in dp is the container width in pixels divided by density. For example, 1080 px at
      * density 3.0 gives 360.
      */
-    private AdSize computeAdSize(Activity mActivity)
+    private AdSize computeAdSize(Activity activity)
     {
-        Display display = mActivity.getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -217,7 +217,7 @@ final class CustomAdmobBanner extends ChainedAdLoader
         // The cast truncates: 1000 px at density 2.625 gives 380.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mActivity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
 }
