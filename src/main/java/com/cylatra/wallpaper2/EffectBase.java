@@ -13,7 +13,7 @@ public abstract class EffectBase {
      * Copy-on-write lists let particles be added and removed while another thread iterates. A size
      * read earlier can still go stale, which is why callers catch IndexOutOfBoundsException.
      */
-    protected final List<MovingSprite> listeners = new CopyOnWriteArrayList<>();
+    protected final List<MovingSprite> items = new CopyOnWriteArrayList<>();
     protected final List<Integer> selectedIndices = new ArrayList<>();
     private int index;
 
@@ -51,12 +51,12 @@ public abstract class EffectBase {
         updateSelection(intValue);
 
         if (selectedIndices.size() == 0) {
-            listeners.clear();
+            items.clear();
         }
 
-        for (int i = 0; i < listeners.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             try {
-                listeners.get(i).setRow(nextIndex());
+                items.get(i).setRow(nextIndex());
             } catch (IndexOutOfBoundsException ex) {
                 ErrorReporter.report(ex);
                 ex.printStackTrace();

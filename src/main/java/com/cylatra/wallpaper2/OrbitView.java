@@ -9,7 +9,7 @@ import com.cylatra.sprite.MovingSprite;
 import com.cylatra.sprite.SpriteFactory;
 
 /**
- * Moving sprites placed around an offset pivot. listeners holds the items, and selectedIndices
+ * Moving sprites placed around an offset pivot. items holds them, and selectedIndices
  * must be non-empty for any to exist.
  */
 public class OrbitView extends EffectBase implements Runnable {
@@ -35,7 +35,7 @@ public class OrbitView extends EffectBase implements Runnable {
 	private void refreshLayout() {
 		// Radius example: 1080x1920 with sizeScale 0.2 gives 216.
 		radius = (int)(Math.min(bounds.width(), bounds.height()) * sizeScale);
-		for(MovingSprite item : listeners) {
+		for(MovingSprite item : items) {
 			item.setVariance(trailLength);
 			item.setFrame(radius, bounds, offsetX, offsetY, drawRect);
 		}
@@ -50,7 +50,7 @@ public class OrbitView extends EffectBase implements Runnable {
 			offsetX = 0;
 			offsetY = 0;
 		}
-		for(MovingSprite item : listeners) {
+		for(MovingSprite item : items) {
 			item.setFrame(radius, bounds, offsetX, offsetY, drawRect);
 		}
 		return this;
@@ -62,7 +62,7 @@ public class OrbitView extends EffectBase implements Runnable {
 		// Items are built only when a selection arrives while the list is empty; later selections
 		// do not rebuild.
 		if (selectedIndices.size() == 0) return;
-		if (listeners.size() != 0) return;
+		if (items.size() != 0) return;
 		setStyle(style);
 	}
 	
@@ -97,7 +97,7 @@ public class OrbitView extends EffectBase implements Runnable {
 		// The value stored is StyleLookup.getSpeed's result and is passed to setSpeed on every
 		// item.
 		this.opacity = StyleLookup.getSpeed(speed);
-		for(MovingSprite item : listeners) {
+		for(MovingSprite item : items) {
 			item.setSpeed(opacity);
 		}
 		return this;
@@ -121,18 +121,18 @@ public class OrbitView extends EffectBase implements Runnable {
 	
 	@Override
 	public void run() {
-		for(MovingSprite item : listeners) {
+		for(MovingSprite item : items) {
 			item.move(drawRect);
 		}
 	}
 	
 	public void drawItems(Canvas canvas) {
-		if (listeners.size() == 0) return;
+		if (items.size() == 0) return;
 		try {
 			// The list is split at size/2: with 5 items this draws 0–2 and drawRearItems draws
 			// 3–4. With 1 or 2 items everything is drawn here.
-			for(int i = 0; i <= listeners.size() / 2; i++) {
-				listeners.get(i).draw(canvas);
+			for(int i = 0; i <= items.size() / 2; i++) {
+				items.get(i).draw(canvas);
 			}
 		}
 		catch (ArrayIndexOutOfBoundsException aioobe) {
@@ -142,10 +142,10 @@ public class OrbitView extends EffectBase implements Runnable {
 	}
 	
 	public void drawRearItems(Canvas canvas) {
-		if (listeners.size() == 0) return;
+		if (items.size() == 0) return;
 		try {
-			for(int i = listeners.size() / 2 + 1; i < listeners.size(); i++) {
-				listeners.get(i).draw(canvas);
+			for(int i = items.size() / 2 + 1; i < items.size(); i++) {
+				items.get(i).draw(canvas);
 			}
 		}
 		catch (ArrayIndexOutOfBoundsException aioobe) {
@@ -155,11 +155,11 @@ public class OrbitView extends EffectBase implements Runnable {
 	}
 
 	protected void rebuildItems() {
-		listeners.clear();
+		items.clear();
 		// With no selection the list stays empty whatever itemCount is.
 		if (selectedIndices.size() == 0) return;
 		for(int i = 0; i < itemCount; i++) {
-			listeners.add(createItem());
+			items.add(createItem());
 		}
 	}
 	
@@ -179,7 +179,7 @@ public class OrbitView extends EffectBase implements Runnable {
 		}
 		touchX = x;
 		touchY = y;	
-		for(MovingSprite item : listeners) {
+		for(MovingSprite item : items) {
 			if (mode == 2) {
 				item.setWobble(true, this.touchX, this.touchY);
 			} 

@@ -43,15 +43,15 @@ public class TouchSparkles extends EffectBase implements View.OnTouchListener {
      */
     private void updateParticleSize() {
         particleSize = (int) (Math.min(bounds.width(), bounds.height()) * 0.05f);
-        if (this.listeners == null) return;
+        if (this.items == null) return;
 
-        int size = listeners.size();
+        int size = items.size();
         for (int i = 0; i < size; i++) {
 
             // The size is read once and the list may shrink before get(). The loop stops at the
             // first missing index.
             try {
-                listeners.get(i).setSize(particleSize);
+                items.get(i).setSize(particleSize);
             } catch (IndexOutOfBoundsException e) {
                 ErrorReporter.report(e);
                 return;
@@ -67,10 +67,10 @@ public class TouchSparkles extends EffectBase implements View.OnTouchListener {
         final float REQ_OFFSET_FRACTION = 0.2f;
         this.strengthX = (strengthX / 10f) * bounds.width() * REQ_OFFSET_FRACTION;
         this.strengthY = (strengthY / 10f) * bounds.height() * REQ_OFFSET_FRACTION;
-        int size = listeners.size();
+        int size = items.size();
         for (int i = 0; i < size; i++) {
             try {
-                listeners.get(i).setOffset(this.strengthX, this.strengthY);
+                items.get(i).setOffset(this.strengthX, this.strengthY);
             } catch (IndexOutOfBoundsException e) {
                 ErrorReporter.report(e);
                 return this;
@@ -150,11 +150,11 @@ public class TouchSparkles extends EffectBase implements View.OnTouchListener {
 
         List<MovingSprite> toRemove = new ArrayList<>();
         //move particles, dropping finished ones and all but the newest 200
-        int size = listeners.size();
+        int size = items.size();
 
         for (int i = 0; i < size; i++) {
             try {
-                MovingSprite particle = listeners.get(i);
+                MovingSprite particle = items.get(i);
 
                 // New particles are appended at the end. With 250 particles, the first 50 are
                 // dropped along with any that have reached their end.
@@ -169,7 +169,7 @@ public class TouchSparkles extends EffectBase implements View.OnTouchListener {
                 break;
             }
         }
-        listeners.removeAll(toRemove);
+        items.removeAll(toRemove);
 
         if (!touching) return;
 
@@ -184,11 +184,11 @@ public class TouchSparkles extends EffectBase implements View.OnTouchListener {
         if (canvas == null) {
             return;
         }
-        int size = listeners.size();
+        int size = items.size();
 
         for (int i = 0; i < size; i++) {
             try {
-                listeners.get(i).draw(canvas);
+                items.get(i).draw(canvas);
             } catch (IndexOutOfBoundsException ex) {
                 ErrorReporter.report(ex);
                 break;
@@ -216,7 +216,7 @@ public class TouchSparkles extends EffectBase implements View.OnTouchListener {
             sprites.add(scaledSprite);
         }
 
-        listeners.addAll(sprites);
+        items.addAll(sprites);
 
     }
 
