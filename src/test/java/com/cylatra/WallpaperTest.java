@@ -208,7 +208,7 @@ public class WallpaperTest {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         WallpaperService.Engine engine = engine();
         run(engine, 540, 960);
-        TiltSensor tilt = ReflectionHelpers.getField(renderer(engine), "screenState");
+        TiltSensor tilt = ReflectionHelpers.getField(renderer(engine), "tiltSensor");
         assertTrue(shadowOf(sensors).hasListener(tilt.sensorListener));
 
         OptionStore.getOptions().setValue("background_parallax_v3", 0);

@@ -111,7 +111,7 @@ public abstract class ChoiceMapWallpaper
                 break;
 
             case "emoji_animation_v3":
-                emoji.setFontStyle((Integer) state);
+                emoji.setMovementType((Integer) state);
                 break;
             case "emoji_number_v3":
                 emoji.setCopies((Integer) state);
@@ -148,7 +148,7 @@ public abstract class ChoiceMapWallpaper
                 if (!superActive) element.setTrailLength((Integer) value);
                 break;
             case "element_speed_v3":
-                if (!superActive) element.setOpacity((Integer) value);
+                if (!superActive) element.setSpeed((Integer) value);
                 break;
 
             case "superelement_style_v3":

@@ -17,7 +17,7 @@ public abstract class LayeredWallpaperBase extends LiveWallpaperView
     protected BitmapLayer frame;
     protected OrbitView element;
     protected TouchSparkles magicTouch;
-    protected TiltSensor screenState;
+    protected TiltSensor tiltSensor;
     protected ClockView clock;
     protected TextOverlay yourName;
     protected TextRing emoji;
@@ -32,7 +32,7 @@ public abstract class LayeredWallpaperBase extends LiveWallpaperView
         frame = new BitmapLayer();
         element = new OrbitView();
         magicTouch = new TouchSparkles();
-        screenState = new TiltSensor();
+        tiltSensor = new TiltSensor();
         clock = new ClockView();
         yourName = new TextOverlay();
         emoji = new TextRing();
@@ -52,15 +52,15 @@ public abstract class LayeredWallpaperBase extends LiveWallpaperView
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         super.surfaceCreated(holder);
-        screenState.start(getContext());
+        tiltSensor.start(getContext());
         // The sensor is started before this object is registered as its listener.
-        screenState.setListener(this);
+        tiltSensor.setListener(this);
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         super.surfaceDestroyed(holder);
-        screenState.stop(getContext());
+        tiltSensor.stop(getContext());
     }
 
     public LayeredWallpaperBase(Context context) {
@@ -86,14 +86,14 @@ public abstract class LayeredWallpaperBase extends LiveWallpaperView
     protected void updateState(int setting) {
         element.setMode(setting);
         background.setExpanded(setting);
-        screenState.setMode(setting);
+        tiltSensor.setMode(setting);
         clock.ignoreIndex(setting);
         parallax.setParallaxMode(setting);
 
         if (setting == 0) {
-            screenState.stop(getContext());
+            tiltSensor.stop(getContext());
         } else {
-            screenState.start(getContext());
+            tiltSensor.start(getContext());
         }
     }
 }

@@ -15,7 +15,7 @@ import com.cylatra.sprite.SpriteFactory;
 public class OrbitView extends EffectBase implements Runnable {
 	private float sizeScale;
 	private int style;
-	private float opacity;
+	private float speed;
 	private int mode;
 	private int trailLength = 25;
 	protected RectF drawRect = new RectF();
@@ -91,14 +91,14 @@ public class OrbitView extends EffectBase implements Runnable {
 		return this;
 	}
 	
-	public OrbitView setOpacity(Integer row) {
+	public OrbitView setSpeed(Integer row) {
 		if (row == null) return this;
 		int speed = row;
 		// The value stored is StyleLookup.getSpeed's result and is passed to setSpeed on every
 		// item.
-		this.opacity = StyleLookup.getSpeed(speed);
+		this.speed = StyleLookup.getSpeed(speed);
 		for(MovingSprite item : items) {
-			item.setSpeed(opacity);
+			item.setSpeed(this.speed);
 		}
 		return this;
 	}
@@ -106,7 +106,7 @@ public class OrbitView extends EffectBase implements Runnable {
 	public MovingSprite createItem() {
 		MovingSprite sprite = SpriteFactory.createMovingSprite();
 		sprite.setRow(nextIndex());
-		sprite.setSpeed(opacity);
+		sprite.setSpeed(speed);
 		sprite.place(drawRect);	
 		if (mode == 2) {
 			sprite.setWobble(true, touchX, touchY);

@@ -86,10 +86,10 @@ public abstract class RenderingWallpaper extends ChoiceMapWallpaper implements V
         parallax.run();
     }
 
-    private Runnable screenTask = this::updateScreen;
+    private Runnable tiltTask = this::updateTilt;
 
-    protected void updateScreen () {
-        screenState.update();
+    protected void updateTilt () {
+        tiltSensor.update();
     }
 
     /// composers
@@ -228,7 +228,7 @@ public abstract class RenderingWallpaper extends ChoiceMapWallpaper implements V
             updateExecutor.execute(backgroundTask);
 
             cpuExecutor.execute(clockTask);
-            cpuExecutor.execute(screenTask);
+            cpuExecutor.execute(tiltTask);
             cpuExecutor.execute(magicTouchTask);
             cpuExecutor.execute(yourNameTask);
             cpuExecutor.execute(emojiTask);

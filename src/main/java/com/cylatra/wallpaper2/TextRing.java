@@ -29,7 +29,7 @@ public class TextRing {
 	private float offsetY;
 	private int copies;
 	private float speed;
-	private int fontStyle;
+	private int movementType;
 	private RectF bounds = new RectF();
 	
 	public void draw(Canvas canvas) {
@@ -130,12 +130,12 @@ public class TextRing {
 	 * Movement type, speed and wobble reach primary items only; secondary items keep what they got
 	 * at creation.
 	 */
-	public TextRing setFontStyle(int fontStyle) {
-		this.fontStyle = fontStyle;
+	public TextRing setMovementType(int movementType) {
+		this.movementType = movementType;
 		if (primaryItems == null) return this;
 		if (primaryItems.size() == 0) return this;
 		for (TextSprite item : primaryItems) {
-			item.setMovementType(this.fontStyle, bounds);		
+			item.setMovementType(this.movementType, bounds);		
 		}
 		return this;
 	}
@@ -176,7 +176,7 @@ public class TextRing {
 	public TextSprite createItem(String text) {
 		// The frame size is fixed from textSizePx at creation, so a later text size change affects
 		// existing items only after rebuildItems.
-		TextSprite sprite = new TextSprite(new MovingSprite.SpriteSheet(textSizePx, textSizePx, 10, 1), Movement.fromId(fontStyle));
+		TextSprite sprite = new TextSprite(new MovingSprite.SpriteSheet(textSizePx, textSizePx, 10, 1), Movement.fromId(movementType));
 		sprite.setText(text);
 		sprite.setSpeed(speed);
 		sprite.place(new RectF(0,0,bounds.width(),bounds.height()));		
