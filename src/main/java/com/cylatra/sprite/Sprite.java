@@ -34,10 +34,10 @@ public class Sprite
     }
 
     public float scale = 1;
-    public FrameLayout2 layout;
+    public SheetLayout layout;
 
 
-    public Sprite(FrameLayout2 layout)
+    public Sprite(SheetLayout layout)
     {
         Resources.getSystem().getDisplayMetrics();
         new RectF();
@@ -80,13 +80,13 @@ public class Sprite
     }
 
 
-    public static class FrameLayout2
+    public static class SheetLayout
     {
         public int frameWidth;
         public int frameHeight;
         public int frameCount;
 
-        public FrameLayout2(int frameWidth, int frameHeight, int frameCount, int rows)
+        public SheetLayout(int frameWidth, int frameHeight, int frameCount, int rows)
         {
             this.frameWidth = frameWidth;
             this.frameHeight = frameHeight;

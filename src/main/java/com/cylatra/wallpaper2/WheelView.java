@@ -23,17 +23,17 @@ public class WheelView implements Runnable {
 	private float scale;
 
 	public WheelView() {
-		int width = OptionCounts.getDecorationFrames();
-		int height = OptionCounts.getDecorationStates();
+		int frames = OptionCounts.getDecorationFrames();
+		int states = OptionCounts.getDecorationStates();
 		if ((Bitmaps.getDecorationSheet() == null) 
-		|| (width == 0)
-		|| (height == 0)) {
+		|| (frames == 0)
+		|| (states == 0)) {
 			return;
 		}
 		scale = OptionCounts.getDecorationScale() * 0.01f;
 		// Frame size is the sheet size divided by the counts. An 800x400 sheet with 8 frames and 4
 		// states gives 100x100 frames.
-		Sprite.FrameLayout2 spriteFrame = new Sprite.FrameLayout2(Bitmaps.getDecorationSheet().getWidth() / width, Bitmaps.getDecorationSheet().getHeight() / height, width, height);
+		Sprite.SheetLayout spriteFrame = new Sprite.SheetLayout(Bitmaps.getDecorationSheet().getWidth() / frames, Bitmaps.getDecorationSheet().getHeight() / states, frames, states);
 		engine = new Sprite(spriteFrame);
 		engine.setScale(speed);
 		engine.setFrame(radius, bounds, drawRect);
