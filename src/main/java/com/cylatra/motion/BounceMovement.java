@@ -31,10 +31,10 @@ class BounceMovement extends Movement {
         // the last, e.g. 7.9 + 0.2 with 8 columns gives 0.1. A column just below 0 can round up
         // to 8 when wrapped, so the upper wrap comes second.
         if (sprite.column < 0) {
-            sprite.column += sprite.sprite.columns;
+            sprite.column += sprite.sheet.columns;
         }
-        if (sprite.column >= sprite.sprite.columns) {
-            sprite.column -= sprite.sprite.columns;
+        if (sprite.column >= sprite.sheet.columns) {
+            sprite.column -= sprite.sheet.columns;
         }
     }
 
@@ -76,7 +76,7 @@ class BounceMovement extends Movement {
         int width = (int) (frame * sprite.scale * sprite.pulse);
 
         if (width != sprite.width) {
-            int height = frame * sprite.sprite.frameHeight / sprite.sprite.frameWidth;
+            int height = frame * sprite.sheet.frameHeight / sprite.sheet.frameWidth;
             sprite.width = (int) (frame * sprite.scale * sprite.pulse);
             sprite.height = (int) (height * sprite.scale * sprite.pulse);
         }

@@ -32,8 +32,8 @@ class LoopingMotion extends BounceMovement {
 		blobSprite.column += blobSprite.animStep * blobSprite.speed;
 		// The wrap keeps the fractional overshoot and then re-places the sprite. For example, with
 		// length 8, column 8.3 becomes 0.3.
-		if (blobSprite.column >= blobSprite.sprite.columns) {
-			blobSprite.column -= blobSprite.sprite.columns;
+		if (blobSprite.column >= blobSprite.sheet.columns) {
+			blobSprite.column -= blobSprite.sheet.columns;
 			place(blobSprite, blobSprite.bounds);
 		}
 	}

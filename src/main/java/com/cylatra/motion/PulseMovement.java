@@ -14,7 +14,7 @@ class PulseMovement extends LoopingMotion {
         sprite.offsetX = offsetX * sprite.scale;
         sprite.offsetY = offsetY * sprite.scale;
 
-        int height = sprite.sprite.frameHeight * frame / sprite.sprite.frameWidth;
+        int height = sprite.sheet.frameHeight * frame / sprite.sheet.frameWidth;
 
         // Recomputed every call, unlike BounceMovement, because lifeScale changes every update.
         sprite.width = (int) (frame * sprite.scale * sprite.pulse * sprite.lifeScale);
@@ -57,9 +57,9 @@ class PulseMovement extends LoopingMotion {
         sprite.lifeScale -= sprite.scale * sprite.speed * 0.03f;
 
         sprite.column += sprite.animStep * sprite.speed;
-        if (sprite.column >= sprite.sprite.columns) {
+        if (sprite.column >= sprite.sheet.columns) {
             // Holds on the last frame instead of wrapping.
-            sprite.column = sprite.sprite.columns - 1;
+            sprite.column = sprite.sheet.columns - 1;
         }
 
         // Once faded out, restart at a new random spot

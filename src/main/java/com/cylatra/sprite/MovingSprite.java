@@ -39,7 +39,7 @@ public class MovingSprite {
         }
     }
 
-    public MovingSprite.SpriteSheet sprite;
+    public MovingSprite.SpriteSheet sheet;
     public Movement movement;
 
     public float offsetX;
@@ -82,12 +82,12 @@ public class MovingSprite {
 
         // An out-of-range row is replaced by startIndex brought into [0, rows), e.g. startIndex 7
         // with 3 rows gives row 1. With 0 rows the result is 0.
-        if (row < 0 || row >= this.sprite.rows) {
+        if (row < 0 || row >= this.sheet.rows) {
 
             if (startIndex < 0) this.startIndex = 0;
-            else if (startIndex >= this.sprite.rows) {
-                if (this.sprite.rows > 0)
-                    this.startIndex = startIndex % this.sprite.rows;
+            else if (startIndex >= this.sheet.rows) {
+                if (this.sheet.rows > 0)
+                    this.startIndex = startIndex % this.sheet.rows;
                 else this.startIndex = 0;
             }
 
@@ -97,19 +97,19 @@ public class MovingSprite {
         this.row = row;
     }
 
-    public MovingSprite(MovingSprite.SpriteSheet sprite, Movement movement) {
+    public MovingSprite(MovingSprite.SpriteSheet sheet, Movement movement) {
         Resources.getSystem().getDisplayMetrics();
-        this.sprite = sprite;
+        this.sheet = sheet;
         this.movement = movement;
         // Some movements derive animStep from velocityX here, and advanceColumn reads animStep.
         this.movement.randomizeVelocity(this);
 
-        column = RandomUtil.randomInt(this.sprite.columns);
+        column = RandomUtil.randomInt(this.sheet.columns);
 
         // spawnCounter is shared by every sheet, so it can exceed a smaller sheet's row count;
         // setRow's modulo covers that case.
         this.startIndex = spawnCounter++;
-        if (spawnCounter == sprite.rows) spawnCounter = 0;
+        if (spawnCounter == sheet.rows) spawnCounter = 0;
 
         this.movement.applyVariance(this);
     }
@@ -134,7 +134,7 @@ public class MovingSprite {
         int width = (int) (size * scale);
 
         if (width != this.width) {
-            int height = size * this.sprite.frameHeight / this.sprite.frameWidth;
+            int height = size * this.sheet.frameHeight / this.sheet.frameWidth;
             this.width = (int) (size * scale);
             this.height = (int) (height * scale);
         }
@@ -163,7 +163,7 @@ public class MovingSprite {
 
     public boolean isAtEnd() {
         // True once the truncated column reaches the last frame, e.g. column 7.2 with 8 columns.
-        return (int) this.column >= this.sprite.columns - 1;
+        return (int) this.column >= this.sheet.columns - 1;
     }
 
     public void setWobble(boolean wobble, float deltaX, float deltaY) {
@@ -183,7 +183,7 @@ public class MovingSprite {
 
         canvas.drawBitmap(
                 bitmap,
-                new Rect(((int) column * sprite.frameWidth), row * sprite.frameHeight, (((int) column + 1)  * sprite.frameWidth), (row + 1) * sprite.frameHeight),
+                new Rect(((int) column * sheet.frameWidth), row * sheet.frameHeight, (((int) column + 1)  * sheet.frameWidth), (row + 1) * sheet.frameHeight),
                 this.movement.getBounds(this),
                 RandomUtil.getPaint()
         );

@@ -17,8 +17,8 @@ public class ScaledSprite extends MovingSprite {
     private float offsetX2;
     private float offsetY2;
 
-    public ScaledSprite(SpriteSheet sprite) {
-        super(sprite, Movement.RANDOM);
+    public ScaledSprite(SpriteSheet sheet) {
+        super(sheet, Movement.RANDOM);
         // The offset is 1 px on each axis until setOffset runs.
         offsetX2 = 1;
         offsetY2 = 1;
@@ -38,7 +38,7 @@ public class ScaledSprite extends MovingSprite {
         int width = (int) (size * scale);
 
         if(width != this.width) {
-            int height = size * this.sprite.frameHeight / this.sprite.frameWidth;
+            int height = size * this.sheet.frameHeight / this.sheet.frameWidth;
             this.width = (int) (size * scale);
             this.height = (int) (height * scale);
         }
@@ -48,15 +48,15 @@ public class ScaledSprite extends MovingSprite {
     public void draw(Canvas canvas) {
 
         // The truncated column selects x and the row selects y within the sheet.
-        final int xshift = (int) column * sprite.frameWidth;
-        final int yshift = row * sprite.frameHeight;
+        final int xshift = (int) column * sheet.frameWidth;
+        final int yshift = row * sheet.frameHeight;
         // A missing or recycled bitmap skips drawing, as in the parent classes.
         Bitmap bitmap = BitmapSelector.getDefaultBitmap(velocityX);
         if (bitmap == null || bitmap.isRecycled()) return;
 
         canvas.drawBitmap(
                 bitmap,
-                new Rect(xshift, yshift, xshift + sprite.frameWidth, yshift + sprite.frameHeight),
+                new Rect(xshift, yshift, xshift + sheet.frameWidth, yshift + sheet.frameHeight),
                 new RectF(posX + offsetX2, posY + offsetY2, width + posX + offsetX2, height + posY + offsetY2),
                 RandomUtil.getPaint()
         );

@@ -11,8 +11,8 @@ public class TextSprite extends MovingSprite {
 
     private String text;
 
-    public TextSprite(MovingSprite.SpriteSheet sprite, Movement movement) {
-        super(sprite, movement);
+    public TextSprite(MovingSprite.SpriteSheet sheet, Movement movement) {
+        super(sheet, movement);
     }
 
     public void setMovementType(int motionType, RectF bounds) {
