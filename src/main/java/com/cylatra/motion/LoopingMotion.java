@@ -10,31 +10,31 @@ import com.cylatra.sprite.MovingSprite;
 class LoopingMotion extends BounceMovement {
 
 	@Override
-	public void setFrame(MovingSprite blobSprite, int frameState, RectF tempBounds, float x, float y) {
-		super.setFrame(blobSprite, frameState, tempBounds, x, y);
+	public void setFrame(MovingSprite sprite, int frame, RectF limits, float offsetX, float offsetY) {
+		super.setFrame(sprite, frame, limits, offsetX, offsetY);
 	}
 
 	@Override
-	public void place(MovingSprite blobSprite, RectF bounds) {
-		super.place(blobSprite, bounds);
+	public void place(MovingSprite sprite, RectF bounds) {
+		super.place(sprite, bounds);
 	}
 
 	/**
 	 * This is empty, so the sprite never reflects at the bounds.
 	 */
 	@Override
-	public void bounceX(MovingSprite blobSprite, RectF bounds) {}
+	public void bounceX(MovingSprite sprite, RectF bounds) {}
 	@Override
-	public void bounceY(MovingSprite blobSprite, RectF bounds) {}
+	public void bounceY(MovingSprite sprite, RectF bounds) {}
 
 	@Override
-	public void advanceColumn(MovingSprite blobSprite) {
-		blobSprite.column += blobSprite.animStep * blobSprite.speed;
+	public void advanceColumn(MovingSprite sprite) {
+		sprite.column += sprite.animStep * sprite.speed;
 		// The wrap keeps the fractional overshoot and then re-places the sprite. For example, with
 		// length 8, column 8.3 becomes 0.3.
-		if (blobSprite.column >= blobSprite.sheet.columns) {
-			blobSprite.column -= blobSprite.sheet.columns;
-			place(blobSprite, blobSprite.bounds);
+		if (sprite.column >= sprite.sheet.columns) {
+			sprite.column -= sprite.sheet.columns;
+			place(sprite, sprite.bounds);
 		}
 	}
 }

@@ -11,7 +11,7 @@ import com.cylatra.util.RandomUtil;
 class RandomDriftMotion extends BounceMovement {
 
 	@Override
-	public void update(MovingSprite blobSprite, RectF bounds) {
+	public void update(MovingSprite sprite, RectF bounds) {
 		// Drift happens on about one call in fifty; on the other calls only the inherited bounce
 		// movement runs.
 		if (RandomUtil.nextInt(50) == 0) {
@@ -21,85 +21,85 @@ class RandomDriftMotion extends BounceMovement {
 			increase /= 10;
 
 			if (RandomUtil.nextInt(2) == 0) {
-				blobSprite.velocityX += increase;
+				sprite.velocityX += increase;
 			} else {
-				blobSprite.velocityX -= increase;
+				sprite.velocityX -= increase;
 			}
 
 			// The clamp keeps drifted x speed within -1..1. For example, 0.8 + 0.7 = 1.5 becomes
 			// 1.
-			if (blobSprite.velocityX <= -1) {
-				blobSprite.velocityX = -1;
-			} else if (blobSprite.velocityX >= 1) {
-				blobSprite.velocityX = 1;
-			} else if (blobSprite.velocityX >= (-0.0f) && blobSprite.velocityX <= (+0.0f)) {
-				blobSprite.velocityX = 0;
-			} else if (blobSprite.velocityX >= 0 && blobSprite.velocityX <= 0) {
-				blobSprite.velocityX = 0;
+			if (sprite.velocityX <= -1) {
+				sprite.velocityX = -1;
+			} else if (sprite.velocityX >= 1) {
+				sprite.velocityX = 1;
+			} else if (sprite.velocityX >= (-0.0f) && sprite.velocityX <= (+0.0f)) {
+				sprite.velocityX = 0;
+			} else if (sprite.velocityX >= 0 && sprite.velocityX <= 0) {
+				sprite.velocityX = 0;
 			}
 
 			increase = RandomUtil.nextInt(10);
 			increase /= 10;
 
 			if (RandomUtil.nextInt(2) == 0) {
-				blobSprite.velocityY += increase;
+				sprite.velocityY += increase;
 			} else {
-				blobSprite.velocityY -= increase;
+				sprite.velocityY -= increase;
 			}
 
-			if (blobSprite.velocityY <= -1) {
-				blobSprite.velocityY = -1;
-			} else if (blobSprite.velocityY >= 1) {
-				blobSprite.velocityY = 1;
-			} else if (blobSprite.velocityY >= (-0.0f) && blobSprite.velocityY <= (+0.0f)) {
-				blobSprite.velocityY = 0;
-			} else if (blobSprite.velocityY >= 0 && blobSprite.velocityY <= 0) {
-				blobSprite.velocityY = 0;
+			if (sprite.velocityY <= -1) {
+				sprite.velocityY = -1;
+			} else if (sprite.velocityY >= 1) {
+				sprite.velocityY = 1;
+			} else if (sprite.velocityY >= (-0.0f) && sprite.velocityY <= (+0.0f)) {
+				sprite.velocityY = 0;
+			} else if (sprite.velocityY >= 0 && sprite.velocityY <= 0) {
+				sprite.velocityY = 0;
 			}
 
 
 			// randomly flip the direction
 			if (RandomUtil.nextInt(2) == 1) {
-				blobSprite.velocityX = blobSprite.velocityX;
+				sprite.velocityX = sprite.velocityX;
 			} else {
-				blobSprite.velocityX = -blobSprite.velocityX;
+				sprite.velocityX = -sprite.velocityX;
 			}
 
 			if (RandomUtil.nextInt(2) == 1) {
-				blobSprite.velocityY = blobSprite.velocityY;
+				sprite.velocityY = sprite.velocityY;
 			} else {
-				blobSprite.velocityY = -blobSprite.velocityY;
+				sprite.velocityY = -sprite.velocityY;
 			}
 		}
-		super.update(blobSprite, bounds);
+		super.update(sprite, bounds);
 	}
 
 	@Override
-	public void randomizeVelocity(MovingSprite blobSprite) {
+	public void randomizeVelocity(MovingSprite sprite) {
 		// reset the speed.
-		blobSprite.velocityX = 1;
-		blobSprite.velocityY = 1;
+		sprite.velocityX = 1;
+		sprite.velocityY = 1;
 		// There is no clamp here. With a draw of 15 subtracted, x becomes 1 - 1.5 = -0.5.
 		float increase = RandomUtil.nextInt(20);
 		increase /= 10;
 
 		if (RandomUtil.nextInt(2) == 0) {
-			blobSprite.velocityX += increase;
+			sprite.velocityX += increase;
 		} else {
-			blobSprite.velocityX -= increase;
+			sprite.velocityX -= increase;
 		}
 
 		increase = RandomUtil.nextInt(10);
 		increase /= 10;
 
 		if (RandomUtil.nextInt(2) == 0) {
-			blobSprite.velocityY += increase;
+			sprite.velocityY += increase;
 		} else {
-			blobSprite.velocityY -= increase;
+			sprite.velocityY -= increase;
 		}
 
 		// For example, a velocityX of 1 gives (1 + 8) / 56, about 0.16 column per step.
-		blobSprite.animStep = (blobSprite.velocityX + 8) / getStepDivisor();
+		sprite.animStep = (sprite.velocityX + 8) / getStepDivisor();
 	}
 
 	@Override
