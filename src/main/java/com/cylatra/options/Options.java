@@ -424,11 +424,11 @@ public class Options {
 						// Choice n reads cursor row n-1. Any exception, such as a position past
 						// the end, is caught and gives an empty string.
 						cursor.moveToPosition(value - 1);
-						String _id = cursor.getString(0);
-						String title = cursor.getString(2);
+						String id = cursor.getString(RingtoneManager.ID_COLUMN_INDEX);
+						String uri = cursor.getString(RingtoneManager.URI_COLUMN_INDEX);
 						cursor.close();
 						// Joins cursor columns 2 and 0 with "/".
-						return title + "/" + _id;
+						return uri + "/" + id;
 					} catch (Exception e) {
 						e.printStackTrace();
 						if (cursor != null) cursor.close();

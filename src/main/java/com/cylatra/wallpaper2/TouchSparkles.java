@@ -94,8 +94,6 @@ public class TouchSparkles extends EffectBase implements View.OnTouchListener {
 
         if (volume == null) return;
 
-        int vol=volume;
-
         // The volume is stored even when there is no player yet, so a player created later by
         // setSound gets it.
         this.volume= SoundUtils.toVolume(volume);
@@ -224,10 +222,10 @@ public class TouchSparkles extends EffectBase implements View.OnTouchListener {
      * A value of 0 maps to an empty URI, which leaves no player. Any previous player is released
      * before it is replaced.
      */
-    public void setSound(Integer intValue) {
-        if (intValue == null) return;
+    public void setSound(Integer choice) {
+        if (choice == null) return;
 
-        this.soundUri = SoundUtils.getRingtoneUri(intValue);
+        this.soundUri = SoundUtils.getRingtoneUri(choice);
 
 
         if (player != null) {
