@@ -45,7 +45,7 @@ public class NotificationFirebase extends FirebaseMessagingService {
         builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setContentTitle("New Wallpaper Available");
         builder.setContentText("Go check it out now!");
-        builder.setDefaults(-1);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
 
 
         builder.setSmallIcon(DrawableIds.multi_actor);
