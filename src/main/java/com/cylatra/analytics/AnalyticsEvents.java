@@ -455,10 +455,10 @@ public class AnalyticsEvents {
      * under tag TAG.
      */
     public static void trackPhoneBrand() {
-        String s = Build.MANUFACTURER + " " + Build.MODEL;
-        Log.d("TAG", "phone is " + s);
+        String brand = Build.MANUFACTURER + " " + Build.MODEL;
+        Log.d("TAG", "phone is " + brand);
 
-        AnalyticsHelper.logEventWithValue("Phone_Brand", s);
+        AnalyticsHelper.logEventWithValue("Phone_Brand", brand);
     }
 
 }

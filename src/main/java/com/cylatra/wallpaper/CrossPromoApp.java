@@ -28,11 +28,11 @@ public class CrossPromoApp {
     public Bitmap iconBitmap;
     public Bitmap previewBitmap;
 
-    public CrossPromoApp(String n, String l, String ic, String p) {
-        name = n;
-        link = l;
-        icon = ic;
-        preview = p;
+    public CrossPromoApp(String name, String link, String icon, String preview) {
+        this.name = name;
+        this.link = link;
+        this.icon = icon;
+        this.preview = preview;
     }
 
     /**
