@@ -42,25 +42,25 @@ public class AnimatedSprite implements Runnable {
         return this;
     }
     
-    public void schedule(final Integer n, final Runnable onShuffle) {
+    public void schedule(final Integer mode, final Runnable onShuffle) {
         // A null mode leaves the previous mode, callback and interval unchanged.
-        if (n == null) {
+        if (mode == null) {
             return;
         }
         this.onShuffle = onShuffle;
-        this.mode = n;
+        this.mode = mode;
         if (this.lastShuffleTime == -1L) {
             this.lastShuffleTime = System.currentTimeMillis();
         }
-        this.interval = ShuffleIntervals.getMillis(n);
+        this.interval = ShuffleIntervals.getMillis(mode);
     }
     
     @Override
     public void run() {
         if (this.expanded != 0) {
             // Each side is pushed out by scaleX/scaleY and the result is shifted by the offset.
-            // For example, with a width of 200 and n = 50, scaleX = 10, so the rect grows from 200
-            // to 220 wide.
+            // For example, with a width of 200 and expansion 50, scaleX = 10, so the rect grows from
+            // 200 to 220 wide.
             this.drawRect.set(this.originalRect.left - this.scaleX + this.offsetX, this.originalRect.top - this.scaleY + this.offsetY, this.originalRect.right + this.scaleX + this.offsetX, this.originalRect.bottom + this.scaleY + this.offsetY);
         }
         else {
@@ -105,9 +105,9 @@ public class AnimatedSprite implements Runnable {
         return this;
     }
     
-    public void setFrame(final Bitmap bitmap, final int n, final RectF originalRect, final RectF boundingRect) {
+    public void setFrame(final Bitmap bitmap, final int expansion, final RectF originalRect, final RectF boundingRect) {
         synchronized (this.lock) {
-            final Bitmap bitmap2 = this.bitmap;
+            final Bitmap oldBitmap = this.bitmap;
             // A null or recycled bitmap clears the frame. The old bitmap is recycled unless it is
             // the new one.
             if (bitmap != null && !bitmap.isRecycled()) {
@@ -116,17 +116,17 @@ public class AnimatedSprite implements Runnable {
             else {
                 this.bitmap = null;
             }
-            if (bitmap2 != null && !bitmap2.isRecycled() && bitmap2 != bitmap) {
-                bitmap2.recycle();
+            if (oldBitmap != null && !oldBitmap.isRecycled() && oldBitmap != bitmap) {
+                oldBitmap.recycle();
             }
             this.originalRect.set(originalRect);
             this.boundingRect.set(boundingRect);
             // A renderer with no update loop (the apply-image one) draws at the new frame at once.
             this.drawRect.set(this.originalRect);
         }
-        // n is the expansion per side in thousandths of the frame size
-        this.scaleX = n / 1000.0f * this.originalRect.width();
-        this.scaleY = n / 1000.0f * this.originalRect.height();
+        // expansion is the growth per side in thousandths of the frame size
+        this.scaleX = expansion / 1000.0f * this.originalRect.width();
+        this.scaleY = expansion / 1000.0f * this.originalRect.height();
     }
     
     public void draw(final Canvas canvas) {

@@ -31,7 +31,7 @@ public abstract class ChoiceMapWallpaper
      * bounds rects. max is a random crop of the chosen bitmap for the current surface size, and
      * min is derived from it by the background style.
      */
-    public void drawBackground(Bitmap choice, int buffer) {
+    public void drawBackground(Bitmap choice, int elementNumber) {
         int margin = getContext().getResources().getInteger(ConfigIds.parallax_background_offset);
         RectF max = RandomUtil.randomCrop(choice, surfaceWidth, surfaceHeight);
         RectF min = RandomUtil.randomStyleRect(
@@ -45,7 +45,7 @@ public abstract class ChoiceMapWallpaper
         element.setBounds(background.getOriginalRect(), background.getBoundingRect());
         decoration.setRowIndex((Integer) choiceMap.getValue("background_style_v3"));
         decoration.setBounds(background.getOriginalRect(), background.getBoundingRect());
-        element.setStyle(buffer);
+        element.setStyle(elementNumber);
         emoji.setBounds(background.getOriginalRect());
         emoji.rebuildItems();
         parallax.setBaseRect(background.getOriginalRect());
@@ -65,8 +65,8 @@ public abstract class ChoiceMapWallpaper
             case "background_style_v3": {
                 // The element number choice comes from the super key or the normal key, depending on
                 // which mode is active.
-                int buffer = (superActive) ? (int) choiceMap.getValue("superelement_number_v3") : (int) choiceMap.getValue("element_number_v3");
-                drawBackground((Bitmap) state, buffer);
+                int elementNumber = (superActive) ? (int) choiceMap.getValue("superelement_number_v3") : (int) choiceMap.getValue("element_number_v3");
+                drawBackground((Bitmap) state, elementNumber);
                 break;
             }
             // This goes through updateState, so it also starts or stops the tilt sensor.
@@ -202,9 +202,9 @@ public abstract class ChoiceMapWallpaper
                     if (v == null || !(v instanceof Integer)) return;
 
                     // pick a background style different from the current one
-                    final int buffer = (int) v;
-                    int i = buffer;
-                    while (i == buffer) {
+                    final int current = (int) v;
+                    int i = current;
+                    while (i == current) {
                         i = RandomUtil.nextOtherIndex(choiceMap.getStates("background_style_v3"));
                     }
                     final int index = i;

@@ -46,9 +46,9 @@ public abstract class EffectBase {
      * An empty selection removes every particle. Otherwise existing particles are given frames
      * round-robin.
      */
-    protected void dispatchSelection(Integer intValue) {
-        if (intValue == null) return;
-        updateSelection(intValue);
+    protected void dispatchSelection(Integer mask) {
+        if (mask == null) return;
+        updateSelection(mask);
 
         if (selectedIndices.size() == 0) {
             items.clear();
@@ -68,14 +68,14 @@ public abstract class EffectBase {
     /**
      * Bit i selects frame i, but only below the frame count: 0b101 with 4 frames gives [0, 2].
      */
-    protected void updateSelection(Integer intValue) {
-        if (intValue == null) return;
+    protected void updateSelection(Integer mask) {
+        if (mask == null) return;
         selectedIndices.clear();
 
         int frameCount = getFrameCount();
 
         for (int i = 0; i < frameCount; i++) {
-            if (BitMaskUtils.isBitSet(intValue, i)) {
+            if (BitMaskUtils.isBitSet(mask, i)) {
                 selectedIndices.add(i);
             }
         }

@@ -41,16 +41,16 @@ public abstract class LiveWallpaperView extends SurfaceView implements SurfaceHo
     /**
      * The name is used only in log messages.
      */
-    public void setName(String frilly) {
-        this.name = frilly;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setOnWallpaperLoaded(WallpaperLoadedListener loadedListener) {
         this.loadedListener = loadedListener;
     }
 
-    public void setSuperActorState(boolean b) {
-        this.superActive = b;
+    public void setSuperActorState(boolean active) {
+        this.superActive = active;
     }
 
     /**

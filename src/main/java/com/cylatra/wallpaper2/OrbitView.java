@@ -57,8 +57,8 @@ public class OrbitView extends EffectBase implements Runnable {
 	}
 	
 	@Override
-	protected void dispatchSelection(Integer row) {
-		super.dispatchSelection(row);
+	protected void dispatchSelection(Integer mask) {
+		super.dispatchSelection(mask);
 		// Items are built only when a selection arrives while the list is empty; later selections
 		// do not rebuild.
 		if (selectedIndices.size() == 0) return;
@@ -67,33 +67,30 @@ public class OrbitView extends EffectBase implements Runnable {
 	}
 	
 
-	public OrbitView setStyle(Integer row) {
-		if (row == null) return this;
-		style = row;
+	public OrbitView setStyle(Integer style) {
+		if (style == null) return this;
+		this.style = style;
 		itemCount = StyleLookup.getItemCount(style);
 		rebuildItems();
 		return this;
 	}
 	
-	public OrbitView setSizeScale(Integer row) {
-		if (row == null) return this;
-		int size = row;
+	public OrbitView setSizeScale(Integer size) {
+		if (size == null) return this;
 		this.sizeScale = StyleLookup.getSizeScale(size);
         refreshLayout();
 		return this;
 	}
 
-	public OrbitView setTrailLength(Integer row) {
-		if (row == null) return this;
-		int length = row;
+	public OrbitView setTrailLength(Integer length) {
+		if (length == null) return this;
 		trailLength = StyleLookup.getTrailLength(length);
         refreshLayout();
 		return this;
 	}
 	
-	public OrbitView setSpeed(Integer row) {
-		if (row == null) return this;
-		int speed = row;
+	public OrbitView setSpeed(Integer speed) {
+		if (speed == null) return this;
 		// The value stored is StyleLookup.getSpeed's result and is passed to setSpeed on every
 		// item.
 		this.speed = StyleLookup.getSpeed(speed);
