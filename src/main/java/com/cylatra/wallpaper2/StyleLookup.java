@@ -12,9 +12,9 @@ class StyleLookup {
 		int actors = OptionCounts.getActorsNumber();
 		if (actors == 0) return 0;
 		switch (optionIndex) {			
-			case 0: return (int)(actors > 1? 0.25f * (float)actors: 1);
-			case 1: return (int)(actors > 1? 0.5f * (float)actors : 1);
-			case 4: return (int)(actors <= 1? 3 : 2.5f * (float)actors);
+			case 0: return (int)(actors > 1? 0.25f * actors: 1);
+			case 1: return (int)(actors > 1? 0.5f * actors : 1);
+			case 4: return (int)(actors <= 1? 3 : 2.5f * actors);
 			// With one actor the minimum is 2, and option 4 above gives 3.
 			case 3: return actors > 1 ? 2 * actors : 2;
 

@@ -59,7 +59,7 @@ public class TextOverlay {
      * Centers the baseline: a height of 1000 with text 60 px tall gives 530.
      */
     private void alignCenterY() {
-        this.y = (int) (height + textBounds.height()) / 2;
+        this.y = (height + textBounds.height()) / 2;
     }
 
     private void alignLeft() {
@@ -143,10 +143,10 @@ public class TextOverlay {
 
         // A width of 1080 at 10% gives 183.6 px text and a 9.18 px solid blur. A zero size leaves
         // the previous blur filter in place.
-        float v = (width / 100f) * this.textSizePercent * 1.7f;
-        paint.setTextSize(v);
+        float textSize = (width / 100f) * this.textSizePercent * 1.7f;
+        paint.setTextSize(textSize);
 
-        float maskFilerPixels = v * 0.05f;
+        float maskFilerPixels = textSize * 0.05f;
         if (maskFilerPixels > 0) {
             BlurMaskFilter filter = new BlurMaskFilter(maskFilerPixels, BlurMaskFilter.Blur.SOLID);
             paint.setMaskFilter(filter);
@@ -253,14 +253,14 @@ public class TextOverlay {
         if (source == null) return null;
 
         float aspectRatio = (float) targetWidth / (float) source.getWidth();
-        int h = Math.round(source.getHeight() * aspectRatio);
+        int targetHeight = Math.round(source.getHeight() * aspectRatio);
 
-        if (targetWidth <= 0 || h <= 0) return source;
+        if (targetWidth <= 0 || targetHeight <= 0) return source;
 
         Bitmap result;
 
         try {
-            result = Bitmap.createScaledBitmap(source, targetWidth, h, true);
+            result = Bitmap.createScaledBitmap(source, targetWidth, targetHeight, true);
         } catch (OutOfMemoryError e) {
             ErrorReporter.report(e);
             e.printStackTrace();

@@ -97,13 +97,13 @@ public class TextRing {
 					primaryItems.add(createItem(lines.get(i)));
 				}
 			}
-			String info = TextSplitter.toPlainText(text);
+			String plainText = TextSplitter.toPlainText(text);
 			// Splits on whitespace runs; leading whitespace yields an empty first word that still
 			// gets sprites. "a b" with 3 copies makes 6 secondary items.
-			String[] words = info.split("\\s+");
+			String[] words = plainText.split("\\s+");
 			for (int i = 0; i < words.length; i++) {
 				for (int j = 0; j < copies; j ++) {
-					secondaryItems.add(createItem(words[i] + ""));
+					secondaryItems.add(createItem(words[i]));
 				}
 			}
 		}

@@ -51,8 +51,7 @@ public class WheelView implements Runnable {
 	public WheelView setSpeed(Integer index) {
 		if (engine == null) return this;
 		if (index == null) return this; 
-		int i = index;
-		speed = LocationLookup.getSpeedScale(i);
+		speed = LocationLookup.getSpeedScale(index);
 		engine.setScale(speed);
 		return this;
 	}
