@@ -41,7 +41,7 @@ import com.cylatra.firestore.FirestoreManager;
 import com.cylatra.wallpaper2.FeatureFlags;
 import com.cylatra.wallpaper2.IdResources;
 import com.cylatra.wallpaper2.ResourceIds;
-import com.cylatra.wallpaper2.ResourceIds2;
+import com.cylatra.wallpaper2.StringResourceIds;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -239,7 +239,7 @@ public class MainScreenTest {
         Robolectric.buildService(CustomizeNotificationService.class, service).create().startCommand(0, 0);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals(app.getString(ResourceIds2.notification_title), reminder.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(app.getString(StringResourceIds.notification_title), reminder.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(Arrays.asList(app.getResources().getStringArray(ResourceIds.notification_body))
                 .contains(reminder.extras.getCharSequence(Notification.EXTRA_TEXT).toString()));
         assertNotNull(reminder.getLargeIcon());

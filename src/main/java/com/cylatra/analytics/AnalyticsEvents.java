@@ -5,16 +5,16 @@ import android.os.Build;
 import android.util.Log;
 
 import com.cylatra.application.AppContext;
-import com.cylatra.wallpaper2.ResourceIds2;
+import com.cylatra.wallpaper2.StringResourceIds;
 
 public class AnalyticsEvents {
 
     /**
-     * The value is the string resource ResourceIds2.ack_name, read through the application
+     * The value is the string resource StringResourceIds.ack_name, read through the application
      * context.
      */
     public static void trackAccountDownload() {
-        AnalyticsHelper.logEventWithValue("Account_Download", AppContext.getContext().getString(ResourceIds2.ack_name));
+        AnalyticsHelper.logEventWithValue("Account_Download", AppContext.getContext().getString(StringResourceIds.ack_name));
     }
 
     /**

@@ -19,7 +19,7 @@ import com.cylatra.wallpaper2.ColorResources;
 import com.cylatra.wallpaper2.DrawableIds;
 import com.cylatra.wallpaper2.IconResources;
 import com.cylatra.wallpaper2.ResourceIds;
-import com.cylatra.wallpaper2.ResourceIds2;
+import com.cylatra.wallpaper2.StringResourceIds;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -77,14 +77,14 @@ public class CustomizeNotificationService extends Service {
             // Request code 0 with FLAG_UPDATE_CURRENT replaces the extras of any matching pending
             // intent already held.
             notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT));
-            notificationBuilder.setContentTitle(getApplicationContext().getResources().getString(ResourceIds2.notification_title));
+            notificationBuilder.setContentTitle(getApplicationContext().getResources().getString(StringResourceIds.notification_title));
             notificationBuilder.setContentText(chosenBody);
             notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
             notificationBuilder.setSmallIcon(DrawableIds.multi_actor);
             notificationBuilder.setLargeIcon(
                     BitmapFactory.decodeResource(this.getResources(),
                             IconResources.ic_launcher));
-            notificationBuilder.setTicker(this.getResources().getString(ResourceIds2.app_name));
+            notificationBuilder.setTicker(this.getResources().getString(StringResourceIds.app_name));
             notificationBuilder.setWhen(System.currentTimeMillis());
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
             bigTextStyle.bigText(chosenBody);

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.cylatra.wallpaper2.ResourceIds2;
+import com.cylatra.wallpaper2.StringResourceIds;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,19 +36,19 @@ public class Fonts {
     }
 
     public static Typeface getTypeface() {
-        return load(ResourceIds2.app_typeface);
+        return load(StringResourceIds.app_typeface);
     }
 
     public static Typeface getTitleTypeface() {
-        return load(ResourceIds2.typeface_display);
+        return load(StringResourceIds.typeface_display);
     }
 
     public static Typeface getDecorationTypeface() {
-        return load(ResourceIds2.typeface_display);
+        return load(StringResourceIds.typeface_display);
     }
 
     public static Typeface getTextTypeface() {
-        return load(ResourceIds2.typeface_sans);
+        return load(StringResourceIds.typeface_sans);
     }
 
     public static Typeface getDefaultTypeface() {
@@ -60,7 +60,7 @@ public class Fonts {
     }
 
     public static Typeface getButtonTypeface() {
-        return load(ResourceIds2.typeface_sans_bold);
+        return load(StringResourceIds.typeface_sans_bold);
     }
 
     public static void setHtmlText(TextView view, String html) {

@@ -4,7 +4,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.cylatra.application.AppContext;
-import com.cylatra.wallpaper2.ResourceIds2;
+import com.cylatra.wallpaper2.StringResourceIds;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -36,11 +36,11 @@ public class FirestoreManager {
     public static void initialize() {
 
         FirebaseOptions.Builder builder = new FirebaseOptions.Builder();
-        builder.setApiKey(AppContext.get().getResources().getString(ResourceIds2.google_api_key));
-        builder.setApplicationId(AppContext.get().getResources().getString(ResourceIds2.google_app_id));
-        builder.setDatabaseUrl(AppContext.get().getResources().getString(ResourceIds2.firebase_database_url));
-        builder.setProjectId(AppContext.get().getResources().getString(ResourceIds2.firebase_project_id));
-        builder.setStorageBucket(AppContext.get().getResources().getString(ResourceIds2.firebase_storage_bucket));
+        builder.setApiKey(AppContext.get().getResources().getString(StringResourceIds.google_api_key));
+        builder.setApplicationId(AppContext.get().getResources().getString(StringResourceIds.google_app_id));
+        builder.setDatabaseUrl(AppContext.get().getResources().getString(StringResourceIds.firebase_database_url));
+        builder.setProjectId(AppContext.get().getResources().getString(StringResourceIds.firebase_project_id));
+        builder.setStorageBucket(AppContext.get().getResources().getString(StringResourceIds.firebase_storage_bucket));
         FirebaseOptions options = builder.build();
 
         // FirebaseApp.initializeApp throws if an app with this name already exists, so

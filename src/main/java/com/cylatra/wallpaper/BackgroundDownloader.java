@@ -9,7 +9,7 @@ import com.google.firebase.FirebaseOptions;
 import com.google.firebase.storage.FirebaseStorage;
 import com.cylatra.application.AppContext;
 import com.cylatra.application.ErrorReporter;
-import com.cylatra.wallpaper2.ResourceIds2;
+import com.cylatra.wallpaper2.StringResourceIds;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -40,11 +40,11 @@ public class BackgroundDownloader {
     public static void initStorage() {
 
         FirebaseOptions.Builder builder = new FirebaseOptions.Builder();
-        builder.setApiKey(AppContext.get().getResources().getString(ResourceIds2.google_api_key));
-        builder.setApplicationId(AppContext.get().getResources().getString(ResourceIds2.google_app_id));
-        builder.setDatabaseUrl(AppContext.get().getResources().getString(ResourceIds2.firebase_database_url));
-        builder.setProjectId(AppContext.get().getResources().getString(ResourceIds2.firebase_project_id));
-        builder.setStorageBucket(AppContext.get().getResources().getString(ResourceIds2.firebase_storage_bucket));
+        builder.setApiKey(AppContext.get().getResources().getString(StringResourceIds.google_api_key));
+        builder.setApplicationId(AppContext.get().getResources().getString(StringResourceIds.google_app_id));
+        builder.setDatabaseUrl(AppContext.get().getResources().getString(StringResourceIds.firebase_database_url));
+        builder.setProjectId(AppContext.get().getResources().getString(StringResourceIds.firebase_project_id));
+        builder.setStorageBucket(AppContext.get().getResources().getString(StringResourceIds.firebase_storage_bucket));
         FirebaseOptions options = builder.build();
 
         FirebaseApp app = FirebaseApp.initializeApp(AppContext.get(), options, "LiveW");

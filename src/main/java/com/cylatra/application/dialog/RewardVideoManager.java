@@ -10,7 +10,7 @@ import com.cylatra.application.ErrorReporter;
 import com.cylatra.application.ads.AdMobConfig;
 import com.cylatra.analytics.AnalyticsEvents;
 import com.cylatra.lib.BaseActivity;
-import com.cylatra.wallpaper2.ResourceIds2;
+import com.cylatra.wallpaper2.StringResourceIds;
 
 /**
  * Process-wide holder for one ad object and one listener. Every screen shares these fields, so the
@@ -31,7 +31,7 @@ public class RewardVideoManager {
                 BaseActivity baseActivity = (BaseActivity) activity;
                 // True only for an active, non-finishing BaseActivity with a non-empty reward unit
                 // id and an ad object whose isLoaded() check passes. An exception counts as not loaded.
-                return !"".equals(activity.getString(ResourceIds2.admob_ad_reward)) && rewardedAd != null && rewardedAd.isLoaded() && baseActivity.isActive() && !baseActivity.isFinishing();
+                return !"".equals(activity.getString(StringResourceIds.admob_ad_reward)) && rewardedAd != null && rewardedAd.isLoaded() && baseActivity.isActive() && !baseActivity.isFinishing();
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -105,7 +105,7 @@ public class RewardVideoManager {
                         rewardedAd = null;
                     }
                 });
-                rewardedAd.loadAd(activity.getString(ResourceIds2.admob_ad_reward), AdMobConfig.buildAdRequest().build());
+                rewardedAd.loadAd(activity.getString(StringResourceIds.admob_ad_reward), AdMobConfig.buildAdRequest().build());
             }
         } catch (Exception e) {
             Log.d("TAG", "reward log load admob exception");
@@ -119,7 +119,7 @@ public class RewardVideoManager {
                 BaseActivity baseActivity = (BaseActivity) activity;
                 // Refuses while the current object already passes isLoaded(), so a repeated load() does
                 // not throw away a ready ad.
-                return baseActivity.isActive() && !baseActivity.isFinishing() && !"".equals(activity.getString(ResourceIds2.admob_ad_reward)) && !(rewardedAd != null && rewardedAd.isLoaded());
+                return baseActivity.isActive() && !baseActivity.isFinishing() && !"".equals(activity.getString(StringResourceIds.admob_ad_reward)) && !(rewardedAd != null && rewardedAd.isLoaded());
             }
         } catch(Exception e) {
             e.printStackTrace();

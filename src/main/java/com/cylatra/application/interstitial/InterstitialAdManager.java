@@ -10,7 +10,7 @@ import com.cylatra.application.ErrorReporter;
 import com.cylatra.application.Prefs;
 import com.cylatra.application.ads.AdMobConfig;
 import com.cylatra.lib.BaseActivity;
-import com.cylatra.wallpaper2.ResourceIds2;
+import com.cylatra.wallpaper2.StringResourceIds;
 
 /**
  * One manager per ad placement. Each holds at most one AdMob interstitial, plus the listeners from
@@ -58,13 +58,13 @@ public class InterstitialAdManager {
      * and canShowInterstitial return false, so this placement never loads or shows an ad.
      */
     public static final InterstitialAdManager SAVING_MESSAGE
-            = new InterstitialAdManager("Saving your changes. Please wait...", ResourceIds2.admob_ad_interstitial);
+            = new InterstitialAdManager("Saving your changes. Please wait...", StringResourceIds.admob_ad_interstitial);
 
     public static final InterstitialAdManager APPLYING_MESSAGE
-            = new InterstitialAdManager("Applying Wallpaper. Please wait...", ResourceIds2.admob_ad_interstitial_apply_image);
+            = new InterstitialAdManager("Applying Wallpaper. Please wait...", StringResourceIds.admob_ad_interstitial_apply_image);
 
     public static final InterstitialAdManager LOADING_SPONSORS_MESSAGE
-            = new InterstitialAdManager("Loading sponsors. Please wait...", ResourceIds2.admob_ad_interstitial_open);
+            = new InterstitialAdManager("Loading sponsors. Please wait...", StringResourceIds.admob_ad_interstitial_open);
 
     private InterstitialAd interstitialAd;
     private final int adUnitResId;

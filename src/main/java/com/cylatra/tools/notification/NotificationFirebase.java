@@ -17,7 +17,7 @@ import com.cylatra.application.daily.DailyActivity;
 import com.cylatra.wallpaper2.ColorResources;
 import com.cylatra.wallpaper2.DrawableIds;
 import com.cylatra.wallpaper2.IconResources;
-import com.cylatra.wallpaper2.ResourceIds2;
+import com.cylatra.wallpaper2.StringResourceIds;
 
 /**
  * Every message posts notification id 0, so a newer one replaces any still shown.
@@ -51,7 +51,7 @@ public class NotificationFirebase extends FirebaseMessagingService {
         builder.setSmallIcon(DrawableIds.multi_actor);
 
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), IconResources.ic_launcher));
-        builder.setTicker(getResources().getString(ResourceIds2.app_name));
+        builder.setTicker(getResources().getString(StringResourceIds.app_name));
         //time in milliseconds from 00:00:00 1970-01-01 UTC
         builder.setWhen(System.currentTimeMillis());
 

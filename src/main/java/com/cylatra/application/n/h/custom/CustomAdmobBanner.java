@@ -16,7 +16,7 @@ import com.cylatra.application.ads.AdMobConfig;
 import com.cylatra.application.nativead.ChainedAdLoader;
 import com.cylatra.analytics.AnalyticsEvents;
 import com.cylatra.wallpaper2.IdResources;
-import com.cylatra.wallpaper2.ResourceIds2;
+import com.cylatra.wallpaper2.StringResourceIds;
 
 import java.lang.ref.WeakReference;
 
@@ -52,7 +52,7 @@ final class CustomAdmobBanner extends ChainedAdLoader
         adView = new AdView(activityWeakReference.get());
         // The ad unit always comes from admob_ad_banner_mrec_options, not from the resource id
         // given to the constructor.
-        adView.setAdUnitId(AppContext.getContext().getString(ResourceIds2.admob_ad_banner_mrec_options));
+        adView.setAdUnitId(AppContext.getContext().getString(StringResourceIds.admob_ad_banner_mrec_options));
         bannerContainer.removeAllViews();
         bannerContainer.addView(adView);
         // Shows the container at once when the previous request loaded and showing is allowed.

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.cylatra.application.nativead.AdLoaderGroup;
 import com.cylatra.application.nativead.ChainedAdLoader;
-import com.cylatra.wallpaper2.ResourceIds2;
+import com.cylatra.wallpaper2.StringResourceIds;
 
 import java.lang.ref.WeakReference;
 
@@ -16,10 +16,10 @@ import java.lang.ref.WeakReference;
 public class CustomOpenMediation extends AdLoaderGroup
 {
     private final int resourceId;
-    public static final AdLoaderGroup customOptionsFlow = new CustomOpenMediation(ResourceIds2.admob_ad_banner_mrec_options);
+    public static final AdLoaderGroup customOptionsFlow = new CustomOpenMediation(StringResourceIds.admob_ad_banner_mrec_options);
 
 
-    private final ChainedAdLoader crossPromoNode = new CustomCrossPromo(ResourceIds2.no_id).setDebugName("CROSS_PROMO");
+    private final ChainedAdLoader crossPromoNode = new CustomCrossPromo(StringResourceIds.no_id).setDebugName("CROSS_PROMO");
     private final ChainedAdLoader admobBannerNode;
     /**
      * Head of the chain. runAll does nothing while it is null.

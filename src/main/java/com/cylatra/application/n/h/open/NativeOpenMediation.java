@@ -6,7 +6,7 @@ import android.util.Log;
 import com.cylatra.application.AppContext;
 import com.cylatra.application.nativead.AdLoaderGroup;
 import com.cylatra.application.nativead.ChainedAdLoader;
-import com.cylatra.wallpaper2.ResourceIds2;
+import com.cylatra.wallpaper2.StringResourceIds;
 
 import java.lang.ref.WeakReference;
 
@@ -20,11 +20,11 @@ public class NativeOpenMediation extends AdLoaderGroup
      * Two shared flows are built once, when the class loads. They differ only in the banner
      * resource id handed to the admob node.
      */
-    public static final AdLoaderGroup mrecFlow = new NativeOpenMediation(ResourceIds2.admob_ad_banner_mrec);
-    public static final AdLoaderGroup mrecApplyImageFlow = new NativeOpenMediation(ResourceIds2.admob_ad_banner_mrec_apply_image);
+    public static final AdLoaderGroup mrecFlow = new NativeOpenMediation(StringResourceIds.admob_ad_banner_mrec);
+    public static final AdLoaderGroup mrecApplyImageFlow = new NativeOpenMediation(StringResourceIds.admob_ad_banner_mrec_apply_image);
 
 
-    private final ChainedAdLoader crossPromoNode = new NativeCrossPromo(ResourceIds2.no_id).setDebugName("CROSS_PROMO");
+    private final ChainedAdLoader crossPromoNode = new NativeCrossPromo(StringResourceIds.no_id).setDebugName("CROSS_PROMO");
     private final ChainedAdLoader admobBannerNode;
     private final int resourceId;
 
@@ -41,7 +41,7 @@ public class NativeOpenMediation extends AdLoaderGroup
     {
         // If the first_open_native resource names neither node, nothing runs and the callback is
         // never called.
-        ChainedAdLoader root = findNode(ResourceIds2.first_open_native);
+        ChainedAdLoader root = findNode(StringResourceIds.first_open_native);
         if (root != null)
         {
             root.run(activityWeakReference, callback);
@@ -51,13 +51,13 @@ public class NativeOpenMediation extends AdLoaderGroup
     public void buildChain()
     {
         // Links must be set before the walk below, because the walk follows next.
-        admobBannerNode.setNext(findNode(ResourceIds2.next_open_native_admob_banner));
-        crossPromoNode.setNext(findNode(ResourceIds2.next_open_native_cross_promo));
+        admobBannerNode.setNext(findNode(StringResourceIds.next_open_native_admob_banner));
+        crossPromoNode.setNext(findNode(StringResourceIds.next_open_native_cross_promo));
 
         // Collects each node once, starting from the head. Meeting a node twice would loop
         // forever, so it throws instead.
         // A head that names neither node leaves the list empty.
-        ChainedAdLoader node = findNode(ResourceIds2.first_open_native);
+        ChainedAdLoader node = findNode(StringResourceIds.first_open_native);
         if (node != null) loaders.add(node);
         while (node != null && node.next != null)
         {
@@ -83,9 +83,9 @@ public class NativeOpenMediation extends AdLoaderGroup
 
         if (name == null)
             return null;
-        if (name.equals(AppContext.getContext().getString(ResourceIds2.open_native_admob_banner)))
+        if (name.equals(AppContext.getContext().getString(StringResourceIds.open_native_admob_banner)))
             return admobBannerNode;
-        if (name.equals(AppContext.getContext().getString(ResourceIds2.open_native_cross_promo)))
+        if (name.equals(AppContext.getContext().getString(StringResourceIds.open_native_cross_promo)))
             return crossPromoNode;
         return null;
     }

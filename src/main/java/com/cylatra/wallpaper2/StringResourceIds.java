@@ -5,7 +5,7 @@ package com.cylatra.wallpaper2;
  * that reads it at compile time. Changing a value here has no effect on callers that are already
  * compiled until they are recompiled as well.
  */
-public final class ResourceIds2 {
+public final class StringResourceIds {
     /**
      * Values start at 2131623936 and rise by one per field, following the ASCII order of the
      * names. Underscore sorts before letters, so app_name comes before
