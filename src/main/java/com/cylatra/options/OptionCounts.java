@@ -5,7 +5,7 @@ import android.media.RingtoneManager;
 
 import com.cylatra.application.AppContext;
 import com.cylatra.application.ImageSources;
-import com.cylatra.resources.AttrIds;
+import com.cylatra.resources.ArrayIds;
 import com.cylatra.resources.IntegerIds;
 
 /**
@@ -137,7 +137,7 @@ public class OptionCounts {
 
 	public static String[] getColorNames() {
 		return AppContext.getContext().getResources()
-                .getStringArray(AttrIds.yourname_color);
+                .getStringArray(ArrayIds.yourname_color);
 	}
 
 	public static int getYournameNumber() {
@@ -151,7 +151,7 @@ public class OptionCounts {
 
 	private static String[] getTypefaceNames() {
 		return AppContext.getContext().getResources()
-                .getStringArray(AttrIds.yourname_typeface);
+                .getStringArray(ArrayIds.yourname_typeface);
 	}
 
 	public static String getTypefaceName(int i) {

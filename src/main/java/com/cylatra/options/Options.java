@@ -9,7 +9,7 @@ import android.media.RingtoneManager;
 import com.cylatra.application.AppContext;
 import com.cylatra.application.Bitmaps;
 import com.cylatra.application.ImageSources;
-import com.cylatra.resources.AttrIds;
+import com.cylatra.resources.ArrayIds;
 import com.cylatra.util.BitMaskUtils;
 import com.cylatra.util.RandomUtil;
 
@@ -293,7 +293,7 @@ public class Options {
 				// length throws ArrayIndexOutOfBoundsException, and an unparseable entry makes
 				// parseColor throw IllegalArgumentException.
 				return Color.parseColor(AppContext.getContext().getResources().
-						getStringArray(AttrIds.yourname_color)[getValue()]);
+						getStringArray(ArrayIds.yourname_color)[getValue()]);
 			}
 		});
 		options.put("yourname_typeface_v3", new Option<Integer, Typeface>(

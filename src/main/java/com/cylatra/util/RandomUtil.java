@@ -18,7 +18,7 @@ import com.cylatra.application.AppContext;
 import com.cylatra.application.ErrorReporter;
 import com.cylatra.application.clockart.IndicatorPainter;
 import com.cylatra.options.OptionCounts;
-import com.cylatra.resources.AttrIds;
+import com.cylatra.resources.ArrayIds;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -158,10 +158,10 @@ public class RandomUtil {
      */
     public static RectF randomStyleRect(int style, RectF max, int width, int height) {
         Resources res = AppContext.get().getResources();
-        int[] left = res.getIntArray(AttrIds.element_bounds_left);
-        int[] top = res.getIntArray(AttrIds.element_bounds_top);
-        int[] right = res.getIntArray(AttrIds.element_bounds_right);
-        int[] bottom = res.getIntArray(AttrIds.element_bounds_bottom);
+        int[] left = res.getIntArray(ArrayIds.element_bounds_left);
+        int[] top = res.getIntArray(ArrayIds.element_bounds_top);
+        int[] right = res.getIntArray(ArrayIds.element_bounds_right);
+        int[] bottom = res.getIntArray(ArrayIds.element_bounds_bottom);
         if (style < 0 || style >= left.length || style >= top.length || style >= right.length || style >= bottom.length) {
             return new RectF(max);
         }

@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
 
 import com.cylatra.util.RandomUtil;
 import com.cylatra.ids.ConfigIds;
-import com.cylatra.ids.LayoutIds;
+import com.cylatra.ids.ArrayIds;
 import com.cylatra.options.OptionStore;
 import com.cylatra.options.Options;
 
@@ -179,7 +179,7 @@ public abstract class ChoiceMapWallpaper
                 parallax.loadLayers(
                         set,
                         getContext().getResources().getInteger(ConfigIds.parallax_layers),
-                        getContext().getResources().getIntArray(LayoutIds.parallax_layers_offsets)
+                        getContext().getResources().getIntArray(ArrayIds.parallax_layers_offsets)
                 );
                 break;
 
@@ -300,7 +300,7 @@ public abstract class ChoiceMapWallpaper
             parallax.loadLayers(
                     set,
                     getContext().getResources().getInteger(ConfigIds.parallax_layers),
-                    getContext().getResources().getIntArray(LayoutIds.parallax_layers_offsets)
+                    getContext().getResources().getIntArray(ArrayIds.parallax_layers_offsets)
             );
         }
 

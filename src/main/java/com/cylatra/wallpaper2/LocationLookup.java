@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.PointF;
 
 import com.cylatra.application.AppContext;
-import com.cylatra.ids.LayoutIds;
+import com.cylatra.ids.ArrayIds;
 import com.cylatra.options.OptionCounts;
 
 /**
@@ -22,7 +22,7 @@ class LocationLookup {
 		int resLocation;	
 		PointF point = new PointF(0,0);
 		Resources res = AppContext.get().getResources();
-		TypedArray columns = res.obtainTypedArray(LayoutIds.locations);
+		TypedArray columns = res.obtainTypedArray(ArrayIds.locations);
 		if (columns.length() != 0) {
 			resLocation = columns.getResourceId(column, 0);
 			if (resLocation > 0) {

@@ -4,7 +4,7 @@ package com.cylatra.resources;
  * yourname_color and yourname_typeface are read with getStringArray, so these ids must name string
  * array resources.
  */
-public final class AttrIds {
+public final class ArrayIds {
 	public static final int superactors = 2130903063;
 	public static final int parallax_layers_offsets = 2130903060;
 	public static final int locations = 2130903049;

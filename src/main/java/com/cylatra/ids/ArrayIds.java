@@ -4,7 +4,7 @@ package com.cylatra.ids;
  * These are compile-time constants, so users inline the values, and changes only reach users that
  * are recompiled.
  */
-public final class LayoutIds {
+public final class ArrayIds {
 	public final static int superactors = 2130903063;
 	public final static int yourname_typeface = 2130903065;
 	public final static int yourname_color = 2130903064;
