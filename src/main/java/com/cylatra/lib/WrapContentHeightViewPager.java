@@ -41,12 +41,12 @@ public class WrapContentHeightViewPager extends ViewPager {
         // We grab the height by getting the height of the first pager which is in turn the first child view
         if(cachedHeightSpec == -1) {
             try {
-                View mChildView = getChildAt(0);
-                if (mChildView != null) {
+                View child = getChildAt(0);
+                if (child != null) {
                     // UNSPECIFIED lets the first page report its natural height under the pager's
                     // width.
-                    mChildView.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                    cachedHeightSpec = MeasureSpec.makeMeasureSpec(mChildView.getMeasuredHeight(), MeasureSpec.EXACTLY);
+                    child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                    cachedHeightSpec = MeasureSpec.makeMeasureSpec(child.getMeasuredHeight(), MeasureSpec.EXACTLY);
                 }
             } catch (Exception ex) {
                 ErrorReporter.report(ex);

@@ -13,8 +13,6 @@ public class SpriteFactory {
      */
     public static MovingSprite createMovingSprite() {
 
-        MovingSprite sprite;
-
         int frameCount = AppContext.getContext().getResources().getInteger(ConfigIds.frames);
         int rowCount = AppContext.getContext().getResources().getInteger(ConfigIds.states);
 
@@ -30,9 +28,7 @@ public class SpriteFactory {
         // NullPointerException.
         Movement movement = Movement.fromId(style);
 
-        sprite = new MovingSprite(spriteSheet, movement);
-
-        return sprite;
+        return new MovingSprite(spriteSheet, movement);
     }
 
     public static ScaledSprite createScaledSprite() {

@@ -59,8 +59,8 @@ public class TextRing {
 		}
 	}
 	
-	public TextRing setTextSizePercent(int progress) {
-		textSizePercent = progress;
+	public TextRing setTextSizePercent(int percent) {
+		textSizePercent = percent;
 		updateTextSize();
 		return this;
 	}

@@ -27,8 +27,8 @@ public class CacheState<T> extends IntPreference<T> {
         int time = 0;
 
         if (isCached(key)) {
-            String k = "daily_cache_time_" + key;
-            time = IntPreference.getPrefs().getInt(k, 0);
+            String prefKey = "daily_cache_time_" + key;
+            time = IntPreference.getPrefs().getInt(prefKey, 0);
         }
 
         return time;
@@ -52,8 +52,8 @@ public class CacheState<T> extends IntPreference<T> {
 
     public static void markCached(String key, int total) {
 
-        String k = "daily_cache_time_" + key;
-        IntPreference.getPrefs().edit().putInt(k, total).apply();
+        String prefKey = "daily_cache_time_" + key;
+        IntPreference.getPrefs().edit().putInt(prefKey, total).apply();
 
         // Adds to a copy so the set returned by get() is left unchanged.
         Set<String> set = new HashSet<>(backgroundsCached.get());
