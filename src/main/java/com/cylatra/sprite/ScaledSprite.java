@@ -14,21 +14,21 @@ import com.cylatra.util.RandomUtil;
  */
 public class ScaledSprite extends MovingSprite {
 
-    private float offsetX2;
-    private float offsetY2;
+    private float drawOffsetX;
+    private float drawOffsetY;
 
     public ScaledSprite(SpriteSheet sheet) {
         super(sheet, Movement.RANDOM);
         // The offset is 1 px on each axis until setOffset runs.
-        offsetX2 = 1;
-        offsetY2 = 1;
+        drawOffsetX = 1;
+        drawOffsetY = 1;
     }
 
     @Override
     public void setOffset(float offsetX, float offsetY) {
         // Scaled by the current scale. A later scale change does not update the stored offsets.
-        offsetX2 = offsetX * scale;
-        offsetY2 = offsetY * scale;
+        drawOffsetX = offsetX * scale;
+        drawOffsetY = offsetY * scale;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ScaledSprite extends MovingSprite {
         canvas.drawBitmap(
                 bitmap,
                 new Rect(xshift, yshift, xshift + sheet.frameWidth, yshift + sheet.frameHeight),
-                new RectF(posX + offsetX2, posY + offsetY2, width + posX + offsetX2, height + posY + offsetY2),
+                new RectF(posX + drawOffsetX, posY + drawOffsetY, width + posX + drawOffsetX, height + posY + drawOffsetY),
                 RandomUtil.getPaint()
         );
     }
