@@ -29,7 +29,7 @@ public class OptionCounts {
                 .getInteger(IntegerIds.parallax_layers);
 	}
 
-	public static int getFrameCount() {
+	public static int getBackgroundStyleCount() {
 		return ImageSources.getStyleCount();
 	}
 

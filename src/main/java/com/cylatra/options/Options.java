@@ -32,7 +32,7 @@ public class Options {
 		// Setting a style below the background count also selects the layerset with the same
 		// index, and that notifies listeners twice. Higher styles leave the layerset as it is.
 		options.put("background_style_v3", new Option<Integer, Bitmap>(
-				"background_style_v3", 0, OptionCounts.getFrameCount()) {
+				"background_style_v3", 0, OptionCounts.getBackgroundStyleCount()) {
             @Override
             public void setValue(Integer value) {
                 super.setValue(value);

@@ -75,8 +75,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder
 
     @Override
     public int getItemCount() {
-        // The item count follows the frame count from options.
-        return OptionCounts.getFrameCount();
+        // The item count follows the background style count from options.
+        return OptionCounts.getBackgroundStyleCount();
     }
 
     public void setEffect(boolean showEffect, Bitmap effectBitmap) {
